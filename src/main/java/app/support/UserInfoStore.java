@@ -1,0 +1,15 @@
+package app.support;
+
+import com.tencent.mmkv.MMKV;
+import com.ixnerix.liantu.bean.UserInfo;
+import com.ixnerix.liantu.network.GsonHolder;
+
+public final class UserInfoStore {
+    public static final MMKV store = MMKV.d();
+
+    public static void saveUser(UserInfo info) {
+        // A null info passes null to store.g for user_info.
+        String json = info != null ? GsonHolder.toJson(info) : null;
+        store.g("user_info", json);
+    }
+}

@@ -1,0 +1,12 @@
+package app.transcode;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import options.TranscodeOptions;
+
+/**
+ * Converts a Resource holding Z into a Resource holding R.
+ */
+public interface ResourceTranscoder<Z, R> {
+    Resource<R> transcode(Resource<Z> resource, TranscodeOptions options);
+}

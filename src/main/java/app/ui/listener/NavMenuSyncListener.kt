@@ -1,0 +1,40 @@
+package app.ui.listener
+
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import app.nav.BottomNavView
+import java.lang.ref.WeakReference
+import kotlin.reflect.p_2
+
+/**
+ * 菜单与导航同步监听
+ *
+ */
+class NavMenuSyncListener(
+    val menuRef: WeakReference<BottomNavView>,
+    val navController: NavController,
+) : NavController.OnDestinationChangedListener {
+    override fun a(
+        controller: NavController,
+        destination: NavDestination,
+    ) {
+        val bottomNav = menuRef.get()
+        // The menu is held weakly so it can be collected. Once it is gone, this listener is taken
+        // out of navController.p and returns.
+        if (bottomNav == null) {
+            navController.p -= this
+            return
+        }
+        val menu = bottomNav.getMenu()
+        val size = menu.size()
+        var h = 0
+        // Every matching item is checked, and items that do not match are left as they are.
+        while (h < size) {
+            val item = menu.getItem(h)
+            if (p_2.y(destination, item.getItemId())) {
+                item.setChecked(true)
+            }
+            h++
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnerix.liantu.activity
+
+import androidx.lifecycle.Observer
+
+class CallbackObserver(
+    val observerId: Int,
+    val callback: (t: Any?) -> Unit
+) : Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+        when (observerId) {
+            0 -> callback.invoke(t)
+            1 -> callback.invoke(t)
+            2 -> callback.invoke(t)
+            3 -> callback.invoke(t)
+            4 -> callback.invoke(t)
+            5 -> callback.invoke(t)
+            else -> callback.invoke(t)
+        }
+    }
+
+}

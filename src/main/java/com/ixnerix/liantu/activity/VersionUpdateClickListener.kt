@@ -1,0 +1,27 @@
+package com.ixnerix.liantu.activity
+
+import android.content.DialogInterface
+
+import app.dialog.DownloadDialog
+import utils.FileDownloader
+import com.ixnerix.liantu.bean.Version
+
+class VersionUpdateClickListener(
+    val ctx: MainActivity,
+    val version: Version
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        if (ctx.downloadDialog == null) {
+            val builder = DownloadDialog.Builder(ctx)
+            builder.cancelable = false
+            builder.release = version.release
+            builder.downloader = FileDownloader()
+            builder.listener = ctx.downloadCallback
+            builder.actionListener = DownloadActionListener(ctx, version)
+            ctx.downloadDialog = builder.create()
+        }
+        ctx.downloadDialog?.show()
+    }
+
+}

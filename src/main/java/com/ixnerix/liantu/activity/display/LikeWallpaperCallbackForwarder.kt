@@ -1,0 +1,12 @@
+package com.ixnerix.liantu.activity.display
+
+import com.ixnerix.liantu.bean.LikeWallpaperResult
+
+internal class LikeWallpaperCallbackForwarder(
+    private val callback: Function1<LikeWallpaperResult?, Unit>
+) : Function1<LikeWallpaperResult?, Unit> {
+    override fun invoke(result: LikeWallpaperResult?) {
+        // Passes the result, null included, straight to the wrapped callback.
+        callback.invoke(result)
+    }
+}

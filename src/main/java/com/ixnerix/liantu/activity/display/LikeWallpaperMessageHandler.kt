@@ -1,0 +1,13 @@
+package com.ixnerix.liantu.activity.display
+
+import com.ixnerix.liantu.bean.LikeWallpaperResult
+import com.ixnerix.liantu.network.XmHttpResult
+
+internal class LikeWallpaperMessageHandler(
+    private val viewModel: DisplayViewModel
+) : Function1<XmHttpResult<LikeWallpaperResult>, Unit> {
+    override fun invoke(it: XmHttpResult<LikeWallpaperResult>) {
+        // Only msg is taken from the result and handed to message.
+        viewModel.message.i(it.msg)
+    }
+}

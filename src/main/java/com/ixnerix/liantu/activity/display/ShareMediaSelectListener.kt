@@ -1,0 +1,29 @@
+package com.ixnerix.liantu.activity.display
+
+import com.blankj.utilcode.util.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.i_2
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.ixnerix.liantu.bean.Wallpaper
+import app.dialog.FadeDialog
+
+class ShareMediaSelectListener(
+    private val adapter: DisplayAdapter,
+    private val wallpaper: Wallpaper,
+) : FadeDialog.Callback {
+    /**
+     * Loads the cover as a bitmap and hands it to WallpaperShareTarget with the title and chosen
+     * media. preload fetches it without binding it to any view.
+     */
+    override fun shareWallpaper(name: SHARE_MEDIA) {
+        with(adapter) {
+            val url = wallpaper.cover
+            val title = wallpaper.title
+            activity.also {
+                Glide.with(it).asBitmap().load(url).transform(i_2()).listener(WallpaperShareTarget(
+                    this, title, name
+                )).preload(j_2.b(), j_2.a())
+            }
+        }
+    }
+}

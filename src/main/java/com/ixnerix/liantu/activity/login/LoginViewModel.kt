@@ -1,0 +1,66 @@
+package com.ixnerix.liantu.activity.login
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.api.AccountApi
+import com.ixnerix.liantu.bean.UserInfo
+import com.ixnerix.liantu.network.XmHttpResult
+import com.ixnerix.liantu.network.XmNetworkManager
+
+class LoginViewModel : ViewModel() {
+    val userInfo: MutableLiveData<UserInfo> = MutableLiveData()
+    val message = MutableLiveData<String?>()
+    /**
+     * Starts at false so observers get a value before any captcha request.
+     */
+    val captchaSent: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { i(false) }
+    val accountService: AccountApi by lazy {
+        XmNetworkManager.create(AccountApi::class.java)
+    }
+
+    /**
+     * The handlers are inner classes, so each one writes into this model's LiveData when
+     * uiSubscribeBy calls it.
+     */
+    internal inner class CaptchaRequestMessageHandler : (XmHttpResult<Any>) -> Unit {
+        override fun invoke(result: XmHttpResult<Any>) {
+            message.i(result.msg)
+        }
+    }
+
+    internal inner class CaptchaRequestSuccessHandler : (Any?) -> Unit {
+        override fun invoke(data: Any?) {
+            captchaSent.i(true)
+        }
+    }
+
+    /**
+     * Password and captcha login both publish to the same userInfo, so one observer covers both
+     * paths.
+     */
+    internal inner class PasswordLoginSuccessHandler : (UserInfo) -> Unit {
+        override fun invoke(userInfo: UserInfo) {
+            this@LoginViewModel.userInfo.i(userInfo)
+        }
+    }
+
+    internal inner class PasswordLoginMessageHandler : (XmHttpResult<UserInfo>) -> Unit {
+        override fun invoke(result: XmHttpResult<UserInfo>) {
+            message.i(result.msg)
+        }
+    }
+
+    internal inner class CaptchaLoginSuccessHandler : (UserInfo) -> Unit {
+        override fun invoke(userInfo: UserInfo) {
+            this@LoginViewModel.userInfo.i(userInfo)
+        }
+
+    }
+
+    internal inner class CaptchaLoginMessageHandler : (XmHttpResult<UserInfo>) -> Unit {
+        override fun invoke(result: XmHttpResult<UserInfo>) {
+            message.i(result.msg)
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixnerix.liantu.activity.setting
+
+import android.content.DialogInterface
+import com.ixnerix.liantu.network.rx.uiSubscribeBy
+
+class LogoutClickListener(private val settingActivity: SettingActivity) : DialogInterface.OnClickListener {
+    /**
+     * The button index is ignored, so any click starts logout, with results going to the two
+     * SettingViewModel$logout callbacks.
+     */
+    override fun onClick(di: DialogInterface?, i: Int) {
+        val viewModel = settingActivity.viewModel
+        viewModel.accountService.logout()
+            .uiSubscribeBy(
+                `SettingViewModel$logout$1`(viewModel),
+                `SettingViewModel$logout$2`(viewModel)
+            )
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixnerix.liantu.activity.setting
+
+import com.ixnerix.liantu.network.XmHttpResult
+
+class SettingLogoutOnNext(private val viewModel: SettingViewModel) : Function1<XmHttpResult<Any>, Unit> {
+
+  /**
+   * The result content is ignored; the false value still triggers the logout observer in
+   * SettingActivity.
+   */
+  override fun invoke(result: XmHttpResult<Any>) {
+    viewModel.successLiveData.i(false)
+  }
+
+}

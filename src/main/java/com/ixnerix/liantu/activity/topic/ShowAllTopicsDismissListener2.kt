@@ -1,0 +1,14 @@
+package com.ixnerix.liantu.activity.topic
+
+import android.view.View
+
+class ShowAllTopicsDismissListener2(private val fragment: TopicFragment) : (View) -> Unit {
+    /**
+     * Closes the topics popup if one is open; the clicked view is unused.
+     */
+    override fun invoke(p1: View) {
+        fragment.apply {
+            popupWindow?.dismiss()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixnerix.liantu.activity.topic
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.e_2
+import com.ixnerix.liantu.bean.Theme
+
+/**
+ * TopicTabSelectedListener configures each tab of the TabLayout with a
+ * ThemeTabView for the theme at the tab's position.
+ */
+class TopicTabSelectedListener(
+    private val fragment: TopicFragment, // Reference to the TopicFragment instance
+    private val themes: List<Theme> // List of themes to be displayed in the TabLayout
+) : e_2.b_2 {
+
+    /**
+     * Called for each tab to set up its view.
+     *
+     * @param tab The tab to configure.
+     * @param position The position of the tab in the TabLayout.
+     */
+    override fun a(tab: TabLayout.g_2, position: Int) {
+        // Builds a ThemeTabView from the full theme list, the tab's position and the tab itself.
+        // No reference to it is kept here.
+        ThemeTabView(fragment.requireContext(), themes, position, tab)
+    }
+
+}
