@@ -8,6 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 
 import com.ixnerix.liantu.activity.base.BaseActivity;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * background and content must be set before show or dismiss, which use them without null checks.
@@ -24,6 +25,8 @@ public final class FadeDialog extends Dialog {
     }
 
     public interface Callback {
+        /** The platform picked in the share panel. */
+        void shareWallpaper(SHARE_MEDIA media);
     }
 
     public static final class Builder {

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.socialize.UMShareAPI
 import com.ixnerix.liantu.activity.base.BaseActivity
+import com.ixnerix.liantu.bean.Wallpaper
 import databinding.ActivityDisplayBinding
 import util.ViewFinder
 
@@ -36,11 +37,11 @@ class DisplayActivity : BaseActivity() {
                 binding = ActivityDisplayBinding(root, ivBack, viewPager)
                 setContentView(root)
 
-                val immersionBar = ImmersionBar.with(this).j(binding.ivBack)
-                val barParams = immersionBar.h
-                barParams.a = 0
-                barParams.e = true
-                immersionBar.e()
+                val immersionBar = ImmersionBar.with(this).titleBar(binding.ivBack)
+                val barParams = immersionBar.barParams
+                barParams.statusBarColor = 0
+                barParams.fullScreen = true
+                immersionBar.init()
 
                 binding.ivBack.setOnClickListener(DisplayClickListener(this, 0))
 
@@ -49,7 +50,7 @@ class DisplayActivity : BaseActivity() {
 
                 val dataListObj = getIntent().getSerializableExtra("data")
                 @Suppress("UNCHECKED_CAST")
-                val dataList = dataListObj as? ArrayList<Any?>
+                val dataList = dataListObj as? ArrayList<Wallpaper>
                 // Missing or non-list data leaves the pager without an adapter, so nothing is
                 // shown.
                 if (dataList != null) {

@@ -53,16 +53,23 @@ import java.text.DecimalFormat
 
 import permission.PermissionGroups
 
-import target.SizedTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.gyf.immersionbar.ImmersionBar
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Binds each Wallpaper to a full-screen page with poster info, up to six tags and like, share,
  * download and apply actions. The list is read by position and never changed here.
  */
 class DisplayAdapter(
-    private val activity: BaseActivity,
+    val activity: BaseActivity,
     private val wallpapers: ArrayList<Wallpaper>,
-    private val viewModel: DisplayViewModel,
+    val viewModel: DisplayViewModel,
 ) : RecyclerView.Adapter<DisplayAdapter.ViewHolder>() {
 
     private val tagMarginPx = o_2.a(5f)
@@ -72,14 +79,14 @@ class DisplayAdapter(
      * adjustment below.
      */
     private val navigationBarHeight by lazy {
-        if (com.gyf.immersionbar.a_2(activity).b) com.gyf.immersionbar.a_2(activity).c else 0
+        if (ImmersionBar.hasNavigationBar(activity)) ImmersionBar.getNavigationBarHeight(activity) else 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val wallpaper = wallpapers[position]
         val url = wallpaper.source
-        com.bumptech.glide.c_2.b(activity).c(activity).q(url)
-            .z(com.bumptech.glide.load.resource.bitmap.i_2()).I(holder.imgLarge)
+        Glide.with(activity).load(url)
+            .transform(CenterCrop()).into(holder.imgLarge)
         holder.imgLarge.setOnClickListener {
             // Showing leftLayout subtracts the bar height and hiding it adds it back, so the
             // margin returns to the same value after any even number of taps.
@@ -109,9 +116,9 @@ class DisplayAdapter(
         }
 
         val poster = wallpaper.poster
-        com.bumptech.glide.c_2.b(activity).c(activity).q(poster.photo)
-            .p(R.drawable.ic_default_avatar)
-            .z(com.bumptech.glide.load.resource.bitmap.i_2()).I(holder.avatar)
+        Glide.with(activity).load(poster.photo)
+            .placeholder(R.drawable.ic_default_avatar)
+            .transform(CenterCrop()).into(holder.avatar)
         holder.posterName.text = "@${poster.nickname}"
 
         val tags = wallpaper.tags
@@ -126,7 +133,7 @@ class DisplayAdapter(
                 .forEach {
                     // Only indexes 0 to 5 get a view; a seventh or later tag is dropped.
                     if (it.index < 6) {
-                        val layoutParams = FlexboxLayout.a_2()
+                        val layoutParams = FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         layoutParams.topMargin = tagMarginPx
                         layoutParams.rightMargin = tagMarginPx
                         val tagView = TextView(activity).apply {
@@ -158,26 +165,7 @@ class DisplayAdapter(
             downloadWallpaper(url, true, holder)
         }
 
-        holder.shareText.setOnClickListener {
-            MessageDialog.show(activity, object : MessageDialog.BadgeProcessorListener() {
-                override fun getShareContent(): ShareContent {
-                    val shareContent = ShareContent()
-                    val shareWebMedia = ShareWebMedia()
-                    // A null share url becomes an empty string. The other share fields are passed
-                    // as they are.
-                    shareWebMedia.setUrl(wallpaper.share.url ?: "")
-                    shareWebMedia.setDescription(wallpaper.share.desc)
-                    shareWebMedia.setTitle(wallpaper.share.title)
-                    shareWebMedia.setImgUrl(wallpaper.share.icon)
-                    shareContent.setmMedia(shareWebMedia)
-                    return shareContent
-                }
-
-                override fun shareClick(shareItems: AbstractPopupWindow<*>?, baseMessage: BaseMessage?) {
-                   PlatformHelper.share(activity, baseMessage)
-                }
-            })
-        }
+        holder.shareText.setOnClickListener(ShareDialogClickListener(0, this, wallpaper))
 
         // Counts from 10,000 up are shown in units of 10,000 with a "w" suffix, rounded half-up to
         // one decimal. For example, 12,345 gives 1.2345, then 1.2, then "1.2w". 20,000 gives 2.0,
@@ -196,9 +184,7 @@ class DisplayAdapter(
         // The exact count is stored in the tag because the text may already be abbreviated;
         // LikeCountUpdate reads it from there.
         holder.likeText.tag = wallpaper.like_num
-        holder.likeText.setOnClickListener { view ->
-            viewModel.likeWallpaper(wallpaper, LikeCountUpdate(view, holder))
-        }
+        holder.likeText.setOnClickListener(LikeClickListener(this, wallpaper, holder))
 
         holder.downloadText.setOnClickListener {
             downloadWallpaper(url, false, holder)
@@ -223,17 +209,17 @@ class DisplayAdapter(
         activity.showLoading(loadingText, false)
 
         val glideRequest =
-            com.bumptech.glide.c_2.b(activity).c(activity).m().N(url)
-                .z(com.bumptech.glide.load.resource.bitmap.i_2())
-                .K(object : com.bumptech.glide.request.e_2<Bitmap>() {
+            Glide.with(activity).asBitmap().load(url)
+                .transform(CenterCrop())
+                .listener(object : RequestListener<Bitmap> {
                     // Success callback. Its argument is cast to Bitmap, so any other type throws
                     // here.
-                    override fun a(o: Any?) {
+                    override fun onResourceReady(o: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // File writes and the wallpaper call run inside flatMap, before the switch
                         // to the main thread. Only the result dialog and button reset run on the
                         // main thread.
                         Flowable.just(o as Bitmap)
-                            .observeOn(io.reactivex.rxjava3.schedulers.a_2.a)
+                            .observeOn(Schedulers.io())
                             .flatMap { bitmap ->
                                 // 保存图片到相册
                                 val format = Bitmap.CompressFormat.PNG
@@ -431,19 +417,18 @@ class DisplayAdapter(
                                     dialog.showFor(2000L)
                                 }
                             }
+                        return false
                     }
 
                     // Failure callback: closes the loading dialog and shows a short toast.
-                    override fun b() {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                         activity.dismissLoading()
                         Toast.makeText(activity, "图片下载失败，请稍后再试", Toast.LENGTH_SHORT)
                             .show()
+                        return false
                     }
                 })
-        glideRequest.J(
-            SizedTarget(glideRequest.B, j_2.b(), j_2.a()),
-            glideRequest
-        )
+        glideRequest.preload(j_2.b(), j_2.a())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

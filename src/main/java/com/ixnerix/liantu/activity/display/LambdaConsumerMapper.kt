@@ -1,10 +1,10 @@
 package com.ixnerix.liantu.activity.display
 
-import v4.g_2
-import v4.h_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 // Serves the same function both as a consumer and as a mapper
-class LambdaConsumerMapper(private val function: (Any) -> Any) : h_2<Any>, g_2<Any, Any> {
+class LambdaConsumerMapper(private val function: (Any) -> Any) : Consumer<Any>, Function<Any, Any> {
     /**
      * When used as a consumer, the value returned by function is discarded.
      */

@@ -13,20 +13,20 @@ class LikeClickListener(
     override fun onClick(v: View) {
         with(adapter) {
             val wallpaperId = wallpaper.id
-            val onNext = LikeResultListener(v, holder)
+            val onNext = LikeCountUpdate(v, holder)
             // The view's selected state picks the request: selected sends unlike, unselected sends
-            // like. The selected state is not changed here; LikeResultListener receives v and
+            // like. The selected state is not changed here; LikeCountUpdate receives v and
             // holder.
             val wasSelected = v.isSelected
             if (wasSelected) {
-                viewModel.userService.value.unlikeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
-                    onError = UnlikeWallpaperErrorHandler(viewModel),
-                    onNext = UnlikeWallpaperSuccessHandler(onNext)
+                viewModel.userService.unlikeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
+                    onFail = LikeWallpaperMessageHandler(viewModel),
+                    onSuccess = LikeWallpaperCallbackForwarderAlt(onNext)
                 )
             } else {
-                viewModel.userService.value.likeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
-                    onError = LikeWallpaperErrorHandler(viewModel),
-                    onNext = LikeWallpaperSuccessHandler(onNext)
+                viewModel.userService.likeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
+                    onFail = LikeWallpaperErrorHandler(viewModel),
+                    onSuccess = LikeWallpaperCallbackForwarder(onNext)
                 )
             }
         }

@@ -14,8 +14,8 @@ import java.text.DecimalFormat
 class LikeCountUpdate(
     private val view: View,
     private val holder: DisplayAdapter.ViewHolder
-) : (LikeWallpaperResult) -> Unit {
-    override fun invoke(result: LikeWallpaperResult) {
+) : (LikeWallpaperResult?) -> Unit {
+    override fun invoke(result: LikeWallpaperResult?) {
         // The new state is the opposite of the clicked view's state before this call.
         val target = !view.isSelected
         holder.likeText.isSelected = target

@@ -8,6 +8,6 @@ internal class LikeWallpaperMessageHandler(
 ) : Function1<XmHttpResult<LikeWallpaperResult>, Unit> {
     override fun invoke(it: XmHttpResult<LikeWallpaperResult>) {
         // Only msg is taken from the result and handed to message.
-        viewModel.message.i(it.msg)
+        viewModel.message.setValue(it.msg)
     }
 }

@@ -2,7 +2,7 @@ package com.ixnerix.liantu.activity.display
 
 import com.blankj.utilcode.util.j_2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.ixnerix.liantu.bean.Wallpaper
 import app.dialog.FadeDialog
@@ -20,7 +20,7 @@ class ShareMediaSelectListener(
             val url = wallpaper.cover
             val title = wallpaper.title
             activity.also {
-                Glide.with(it).asBitmap().load(url).transform(i_2()).listener(WallpaperShareTarget(
+                Glide.with(it).asBitmap().load(url).transform(CenterCrop()).listener(WallpaperShareTarget(
                     this, title, name
                 )).preload(j_2.b(), j_2.a())
             }

@@ -9,6 +9,6 @@ internal class ThemeWallpaperErrorHandler(
 ) : Function1<XmHttpResult<Page<Wallpaper>>, Unit> {
     override fun invoke(it: XmHttpResult<Page<Wallpaper>>) {
         // Only msg is taken from the result and handed to message.
-        viewModel.message.i(it.msg)
+        viewModel.message.setValue(it.msg)
     }
 }

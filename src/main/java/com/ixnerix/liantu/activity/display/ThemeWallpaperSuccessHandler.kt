@@ -8,6 +8,6 @@ internal class ThemeWallpaperSuccessHandler(
 ) : Function1<Page<Wallpaper>?, Unit> {
     override fun invoke(page: Page<Wallpaper>?) {
         // A null page is handed to wallpapers as is.
-        viewModel.wallpapers.i(page)
+        viewModel.wallpapers.setValue(page)
     }
 }
