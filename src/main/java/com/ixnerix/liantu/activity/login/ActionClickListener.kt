@@ -16,7 +16,7 @@ import com.ixnerix.liantu.activity.setting.ChangePwdActivity
 import com.ixnerix.liantu.activity.setting.NickActivity
 import com.ixnerix.liantu.activity.setting.SettingActivity
 import com.ixnerix.liantu.bean.enums.CaptchaType
-import share.ShareDialog
+import app.dialog.FadeDialog
 import util.ViewFinder
 
 /**
@@ -100,7 +100,7 @@ class ActionClickListener(
                 )
             },
             {
-                ((this as ShareDialog.Builder).callback as ShareMediaSelectListener?)?.shareWallpaper(SHARE_MEDIA.WEIXIN)
+                ((this as FadeDialog.Builder).callback as ShareMediaSelectListener?)?.shareWallpaper(SHARE_MEDIA.WEIXIN)
             },
         )
         // Any action outside the list runs the last one

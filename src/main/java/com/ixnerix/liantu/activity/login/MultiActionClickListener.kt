@@ -11,7 +11,7 @@ import com.ixnerix.liantu.activity.setting.BindPhoneActivity
 import com.ixnerix.liantu.activity.setting.ChangePwdActivity
 import com.ixnerix.liantu.activity.setting.SettingActivity
 import com.ixnerix.liantu.bean.enums.CaptchaType
-import share.ShareDialog
+import app.dialog.FadeDialog
 import util.ViewFinder
 
 /**
@@ -56,7 +56,7 @@ class MultiActionClickListener(
                 ViewFinder.openWebPage(
                     this, "https://h5.vendor.example/app/privacy", "隐私政策"
                 ) },
-            { this as ShareDialog.Builder
+            { this as FadeDialog.Builder
                 (callback as ShareMediaSelectListener?)?.shareWallpaper(SHARE_MEDIA.QQ) },
         )
         // Any action outside the list runs the last one
