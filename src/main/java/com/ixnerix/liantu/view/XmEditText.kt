@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import app.dialog.EditFocusListener
 import app.dialog.EditTextWatcher
 
 /**
  * A null context throws here.
  */
-class XmEditText(context:Context?,attrs:AttributeSet?) :l_2(context!!,attrs)
+class XmEditText(context:Context?,attrs:AttributeSet?) :AppCompatEditText(context!!,attrs)
 {
 
     var startDrawable:Drawable?=null

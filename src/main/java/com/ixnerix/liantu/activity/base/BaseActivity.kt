@@ -10,7 +10,6 @@ abstract class BaseActivity : AppCompatActivity() {
      * Created on first use and cleared by dismissLoading, so the next show builds a fresh dialog.
      */
     var loadingDialog: LoadingDialog? = null
-        private set
 
     fun showToast(msg: String) {
         Toast.makeText(this@BaseActivity, msg, Toast.LENGTH_SHORT).show()
@@ -36,6 +35,12 @@ abstract class BaseActivity : AppCompatActivity() {
             it.showDelayed(0L)
         }
     }
+
+    // The names other screens use for the same two: a server message or error replaces the
+    // loading view in the dialog, as showLoadingMessage does; hideLoading is dismissLoading.
+    fun showMessage(msg: String) = showLoadingMessage(msg)
+    fun showError(msg: String) = showLoadingMessage(msg)
+    fun hideLoading() = dismissLoading()
 
     final override fun onPause() {
         super.onPause()

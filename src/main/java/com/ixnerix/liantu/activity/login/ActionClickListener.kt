@@ -53,7 +53,7 @@ class ActionClickListener(
                         val phone = binding.phoneInput.text
                         when {
                             phone.isNullOrEmpty() -> showToast("请输入手机号")
-                            RegexUtils.a(phone) -> {
+                            RegexUtils.isMobileExact(phone) -> {
                                 showLoading("正在获取", false)
                                 // The captcha type depends on the screen: REGISTER here, BINDING
                                 // for phone binding, FIND_PWD for password recovery.
@@ -83,7 +83,7 @@ class ActionClickListener(
                     val phone = binding.phoneInput.text
                     when {
                         phone.isNullOrEmpty() -> showToast("请输入手机号")
-                        RegexUtils.a(phone) -> {
+                        RegexUtils.isMobileExact(phone) -> {
                             showLoading("正在获取", false)
                             viewModel.requestCaptcha(CaptchaType.BINDING, phone.toString())
                         }

@@ -18,9 +18,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import b.a_2
+import util.ViewFinder
 import binding.LoginBinding
-import binding.TitleBarBinding
+import databinding.TitleBarBinding
 import com.blankj.utilcode.util.g_2
 import com.umeng.analytics.MobclickAgent
 import com.ixnerix.liantu.activity.MainActivity
@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131427364, null, false)
         // 按顺序查找子视图，缺少任一视图时抛出异常
         fun <T : View> requireView(id: Int): T {
-            val child: View? = a_2.E(id, view)
+            val child: View? = ViewFinder.findChildViewById(id, view)
             return (child ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )) as T
@@ -156,7 +156,7 @@ class LoginActivity : BaseActivity() {
         }))
 
         // 设置验证码
-        viewModel.captchaSent.observe(this, LoginObserver(0, fun (t: Any?) {
+        viewModel.captchaSent.observe(this, LoginCallbackObserver(0, fun (t: Any?) {
             // false does nothing. true shows the toast and restarts the countdown.
             if (t as Boolean) {
                 showToast("验证码已发送")
@@ -232,5 +232,11 @@ class LoginActivity : BaseActivity() {
             }
             else -> return
         }
+    }
+
+    companion object {
+        /** The login button's form (DisplayClickListener 1). */
+        @JvmStatic
+        fun onSubmit(activity: LoginActivity) = activity.onSubmit()
     }
 }

@@ -28,14 +28,14 @@ class LoginClickListener(
                 val phoneText = activity.binding.phoneInput.text
                 if (phoneText.isNullOrEmpty()) {
                     activity.showToast("请输入手机号")
-                } else if (RegexUtils.a(phoneText)) {
+                } else if (RegexUtils.isMobileExact(phoneText)) {
                     activity.showLoading("正在获取", false)
                     val model = activity.viewModel
                     val phone = phoneText.toString()
                     // Resets both values before the request, so observers react to this request's
                     // result rather than a stale one.
-                    model.message.i(null)
-                    model.captchaSent.i(false)
+                    model.message.value = null
+                    model.captchaSent.value = false
                     model.accountService.getCaptcha(CaptchaType.LOGIN, phone)
                         .uiSubscribeBy(model.CaptchaRequestMessageHandler(), model.CaptchaRequestSuccessHandler())
                 } else {

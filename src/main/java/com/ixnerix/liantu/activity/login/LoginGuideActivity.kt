@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.a_2
-import com.gyf.immersionbar.i_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ixnerix.liantu.activity.ClickRouter
 import com.ixnerix.liantu.activity.base.BaseActivity
 import databinding.LoginGuideActivityBinding
@@ -52,7 +52,7 @@ class LoginGuideActivity : BaseActivity() {
         // binding is lazy, so this first access inflates the layout. It must come before any
         // listener is set on its views.
         setContentView(binding.root)
-        binding.primaryButton.setOnClickListener(GuideClickListener(0, this))
+        binding.primaryButton.setOnClickListener(NavigationClickListener(0, this))
         binding.secondaryButton.setOnClickListener(ClickRouter(1, this))
         setupEdgeToEdge()
         setupAgreementText()
@@ -66,11 +66,11 @@ class LoginGuideActivity : BaseActivity() {
             // add it twice.
             layoutParams.bottomMargin += barConfig.c
         }
-        val immersionBar = i_2.l(this)
-        val barParams = immersionBar.h
-        barParams.a = 0
-        barParams.e = true
-        immersionBar.e()
+        val immersionBar = ImmersionBar.with(this)
+        val barParams = immersionBar.barParams
+        barParams.statusBarColor = 0
+        barParams.fullScreen = true
+        immersionBar.init()
     }
 
     private fun setupAgreementText() {

@@ -4,8 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.AccountApi
 import com.ixnerix.liantu.bean.UserInfo
+import com.ixnerix.liantu.bean.enums.LoginType
+import com.ixnerix.liantu.bean.req.LoginCaptchaReq
+import com.ixnerix.liantu.bean.req.LoginPasswordReq
 import com.ixnerix.liantu.network.XmHttpResult
 import com.ixnerix.liantu.network.XmNetworkManager
+import com.ixnerix.liantu.network.rx.uiSubscribeBy
 
 class LoginViewModel : ViewModel() {
     val userInfo: MutableLiveData<UserInfo> = MutableLiveData()
@@ -13,7 +17,7 @@ class LoginViewModel : ViewModel() {
     /**
      * Starts at false so observers get a value before any captcha request.
      */
-    val captchaSent: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { i(false) }
+    val captchaSent: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     val accountService: AccountApi by lazy {
         XmNetworkManager.create(AccountApi::class.java)
     }
@@ -24,13 +28,13 @@ class LoginViewModel : ViewModel() {
      */
     internal inner class CaptchaRequestMessageHandler : (XmHttpResult<Any>) -> Unit {
         override fun invoke(result: XmHttpResult<Any>) {
-            message.i(result.msg)
+            message.value = result.msg
         }
     }
 
     internal inner class CaptchaRequestSuccessHandler : (Any?) -> Unit {
         override fun invoke(data: Any?) {
-            captchaSent.i(true)
+            captchaSent.value = true
         }
     }
 
@@ -40,27 +44,45 @@ class LoginViewModel : ViewModel() {
      */
     internal inner class PasswordLoginSuccessHandler : (UserInfo) -> Unit {
         override fun invoke(userInfo: UserInfo) {
-            this@LoginViewModel.userInfo.i(userInfo)
+            this@LoginViewModel.userInfo.value = userInfo
         }
     }
 
     internal inner class PasswordLoginMessageHandler : (XmHttpResult<UserInfo>) -> Unit {
         override fun invoke(result: XmHttpResult<UserInfo>) {
-            message.i(result.msg)
+            message.value = result.msg
         }
     }
 
     internal inner class CaptchaLoginSuccessHandler : (UserInfo) -> Unit {
         override fun invoke(userInfo: UserInfo) {
-            this@LoginViewModel.userInfo.i(userInfo)
+            this@LoginViewModel.userInfo.value = userInfo
         }
 
     }
 
     internal inner class CaptchaLoginMessageHandler : (XmHttpResult<UserInfo>) -> Unit {
         override fun invoke(result: XmHttpResult<UserInfo>) {
-            message.i(result.msg)
+            message.value = result.msg
         }
 
+    }
+
+    /**
+     * 验证码登录：success and failure go to the handlers above.
+     */
+    fun loginWithCaptcha(phone: String, captcha: String) {
+        message.value = null
+        accountService.loginWithCaptcha(LoginCaptchaReq(LoginType.TYPE_CAPTCHA.value, phone, captcha))
+            .uiSubscribeBy(CaptchaLoginMessageHandler()) { it?.let(CaptchaLoginSuccessHandler()) }
+    }
+
+    /**
+     * 密码登录
+     */
+    fun loginWithPassword(account: String, password: String) {
+        message.value = null
+        accountService.loginWithPassword(LoginPasswordReq(LoginType.TYPE_PASSWORD.value, account, password))
+            .uiSubscribeBy(PasswordLoginMessageHandler()) { it?.let(PasswordLoginSuccessHandler()) }
     }
 }

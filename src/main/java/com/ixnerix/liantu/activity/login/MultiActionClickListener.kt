@@ -38,7 +38,7 @@ class MultiActionClickListener(
                     phone.isNullOrEmpty() -> showToast("请输入手机号")
                     // showLoading runs only when a request is actually sent. An empty or malformed
                     // phone gets a toast instead.
-                    RegexUtils.a(phone) -> {
+                    RegexUtils.isMobileExact(phone) -> {
                         showLoading("正在获取", false)
                         viewModel.requestCaptcha(CaptchaType.FIND_PWD, phone.toString())
                     }

@@ -32,7 +32,7 @@ class NavigationClickListener(val variant: Int, val target: Any) : View.OnClickL
             2 -> {
                 val activity = target as CaptchaActivity
                 activity.showLoading("正在获取", false)
-                activity.viewModel.requestCaptcha(activity.phone, activity.captchaType())
+                activity.viewModel.requestCaptcha(activity.captchaType(), activity.phone)
             }
             3 -> ForgetResetPasswordActivity.resetPassword(target as ForgetResetPasswordActivity)
             else -> (target as RegisterActivity).finish()

@@ -55,16 +55,19 @@ class CaptchaActivity : BaseActivity() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-    private val viewModel: CaptchaViewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
+    val viewModel: CaptchaViewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
     /**
      * Uses MineViewModel.observer as the store owner when it is set, so phoneBound is shared with
      * that owner's screen. Otherwise this activity's own store is used.
      */
-    private val mineViewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java) }
+    val mineViewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java) }
 
     private var countdownTimer: CountdownTextTimer? = null
-    private lateinit var phone: String
-    private var captchaType: CaptchaType = CaptchaType.REGISTER
+    lateinit var phone: String
+    var captchaType: CaptchaType = CaptchaType.REGISTER
+
+    /** The captcha type this screen was opened for (the resend click reads it). */
+    fun captchaType(): CaptchaType = captchaType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +86,7 @@ class CaptchaActivity : BaseActivity() {
         binding.passwordEditText.setOnTextChangeListener { maxLen, text ->
             if (maxLen == 4 && text.isNotEmpty()) {
                 showLoading("正在验证", false)
-                viewModel.verifyCaptcha(captchaType, phone, text)
+                EventRelay(this).onPasswordComplete(text, true)
             }
         }
         viewModel.phoneSent.observe(this) {

@@ -19,7 +19,7 @@ class EventRelay(private val target: Any) : MNPasswordEditText.OnPasswordComplet
         if (complete) {
             val text = str!!
             // 显示正在忙碌
-            showLoading("正在验证", fullScreen = false)
+            showLoading("正在验证", false)
             // 发送请求
             when (captchaType) {
                 // Register and find-password share verifyCaptcha. Binding goes to bindPhone. Other

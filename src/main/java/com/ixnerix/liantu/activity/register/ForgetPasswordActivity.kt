@@ -18,7 +18,7 @@ import util.ViewFinder
 class ForgetPasswordActivity : BaseActivity() {
 
     // Binds the forget-password layout; fails with the name of the first missing view
-    private val binding: ForgetPasswordBinding by lazy {
+    val binding: ForgetPasswordBinding by lazy {
         val view = layoutInflater.inflate(2131427362, null, false)
         // Some lookups only check that a view exists. The binding keeps just submitButton,
         // phoneInput and titleBar.
@@ -54,7 +54,7 @@ class ForgetPasswordActivity : BaseActivity() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-    private val viewModel: CaptchaViewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
+    val viewModel: CaptchaViewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

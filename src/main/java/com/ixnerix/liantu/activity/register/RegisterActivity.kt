@@ -26,7 +26,7 @@ class RegisterActivity : BaseActivity() {
      * Built on first access. Each required child is looked up in a fixed order, and the chain
      * stops at the first one missing.
      */
-    private val binding by lazy<ActivityRegisterBinding> {
+    val binding by lazy<ActivityRegisterBinding> {
         val view = layoutInflater.inflate(2131427368, null, false)
         // id always holds the ID currently being looked up, so the exception below names the view
         // that was missing.
@@ -77,7 +77,7 @@ class RegisterActivity : BaseActivity() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(CaptchaViewModel::class.java)
     }
 

@@ -44,7 +44,7 @@ class RegisterSetPasswordActivity : BaseActivity() {
                 dismissLoading()
 
                 // 保存用户信息
-                UserInfoStore.putBoolean("is_login", true)
+                UserInfoStore.store.h("is_login", true)
                 // The login flag and the user are both persisted before MainActivity is started.
                 UserInfoStore.saveUser(info)
 
@@ -75,7 +75,7 @@ class RegisterSetPasswordActivity : BaseActivity() {
          */
         @JvmStatic
         fun submitRegistration(activity: RegisterSetPasswordActivity) {
-            activity.showLoading("正在注册", fullScreen = false)
+            activity.showLoading("正在注册", false)
 
             val pawd = activity.binding.etPassword.text
             val pawdA = activity.binding.ePasswordAgain.text

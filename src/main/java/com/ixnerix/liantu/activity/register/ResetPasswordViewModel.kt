@@ -13,7 +13,7 @@ class ResetPasswordViewModel : ViewModel() {
     val password = MutableLiveData<String>()
     val message = MutableLiveData<String?>()
 
-    private val accountService: AccountApi by lazy {
+    val accountService: AccountApi by lazy {
         XmNetworkManager.create(AccountApi::class.java)
     }
 
