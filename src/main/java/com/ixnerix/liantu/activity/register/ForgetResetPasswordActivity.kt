@@ -32,6 +32,8 @@ class ForgetResetPasswordActivity : BaseActivity() {
                     { viewModel.password.value = password }
                 )
             } else {
+                // Nothing is sent, so the loading shown above is closed here.
+                activity.dismissLoading()
                 activity.showToast("请输入密码，并确保两次输入一致")
             }
         }

@@ -82,6 +82,8 @@ class RegisterSetPasswordActivity : BaseActivity() {
             // Editable equality is not by content, so both fields are compared through toString.
             // An empty field or a mismatch blocks the request.
             if (pawd.isNullOrEmpty() || pawdA.isNullOrEmpty() || pawd.toString() != pawdA.toString()) {
+                // Nothing is sent, so the loading shown above is closed here.
+                activity.dismissLoading()
                 activity.showToast("请输入密码，并确保两次输入一致")
             } else {
                 activity.viewModel.register(activity.phone, pawd.toString(), activity.token)
