@@ -13,11 +13,11 @@ import com.ixnerix.liantu.bean.req.ResetPwdReq;
 import com.ixnerix.liantu.network.BaseUrl;
 import com.ixnerix.liantu.network.XmHttpResult;
 
-import u4.e_2;
-import w5.a_2;
-import w5.f_2;
-import w5.o_2;
-import w5.t;
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @title: 账户Api
@@ -25,35 +25,47 @@ import w5.t;
 @BaseUrl(baseUrl = "http://api.example")
 public interface AccountApi {
 
-    @o_2("/api/account/register")
-    e_2<XmHttpResult<UserInfo>> register(@a_2 RegisterReq reqObj);
+    @POST("/api/account/register")
+    Flowable<XmHttpResult<UserInfo>> register(@Body RegisterReq reqObj);
 
-    @o_2("/api/account/login")
-    e_2<XmHttpResult<UserInfo>> loginWithPassword(@a_2 LoginPasswordReq reqObj);
+    @POST("/api/account/login")
+    Flowable<XmHttpResult<UserInfo>> loginWithPassword(@Body LoginPasswordReq reqObj);
 
-    @o_2("/api/account/login")
-    e_2<XmHttpResult<UserInfo>> loginWithCaptcha(@a_2 LoginCaptchaReq reqObj);
+    @POST("/api/account/login")
+    Flowable<XmHttpResult<UserInfo>> loginWithCaptcha(@Body LoginCaptchaReq reqObj);
 
-    @o_2("/api/account/logout")
-    e_2<XmHttpResult<Object>> logout();
+    @POST("/api/account/logout")
+    Flowable<XmHttpResult<Object>> logout();
 
-    @f_2("/api/account/captcha")
-    e_2<XmHttpResult<Object>> getCaptcha(@t("type") CaptchaType captchaType,
-                                             @t("cellphone") String cellphone);
+    @GET("/api/account/captcha")
+    Flowable<XmHttpResult<Object>> getCaptcha(@Query("type") CaptchaType captchaType,
+                                             @Query("cellphone") String cellphone);
 
-    @o_2("/api/account/check")
-    e_2<XmHttpResult<CheckCaptchaResult>> checkCaptcha(@a_2 CheckCaptchaReq reqObj);
+    @POST("/api/account/check")
+    Flowable<XmHttpResult<CheckCaptchaResult>> checkCaptcha(@Body CheckCaptchaReq reqObj);
 
-    @o_2("/api/account/binding")
-    e_2<XmHttpResult<Object>> bindPhone(@a_2 BindPhoneReq reqObj);
+    @POST("/api/account/binding")
+    Flowable<XmHttpResult<Object>> bindPhone(@Body BindPhoneReq reqObj);
 
-    @o_2("/api/account/closing")
-    e_2<XmHttpResult<Object>> closeAccount();
+    @POST("/api/account/closing")
+    Flowable<XmHttpResult<Object>> closeAccount();
 
-    @o_2("/api/account/password/forget")
-    e_2<XmHttpResult<Object>> resetPassword(@a_2 ResetPwdReq reqObj);
+    @POST("/api/account/password/forget")
+    Flowable<XmHttpResult<Object>> resetPassword(@Body ResetPwdReq reqObj);
 
-    @o_2("/api/account/password/reset")
-    e_2<XmHttpResult<Object>> changePassword(@a_2 ChangePwdReq reqObj);
+    @POST("/api/account/password/reset")
+    Flowable<XmHttpResult<Object>> changePassword(@Body ChangePwdReq reqObj);
+
+    /** resetPassword under the name its callers use. */
+    default Flowable<XmHttpResult<Object>> resetPwd(ResetPwdReq reqObj) {
+        return resetPassword(reqObj);
+    }
+
+    /** checkCaptcha with the request's fields; the type goes by name. */
+    default Flowable<XmHttpResult<CheckCaptchaResult>> checkCaptcha(CaptchaType captchaType,
+                                                                    String cellphone,
+                                                                    String captcha) {
+        return checkCaptcha(new CheckCaptchaReq(captchaType.name(), cellphone, captcha));
+    }
 
 }

@@ -4,9 +4,9 @@ import com.ixnerix.liantu.bean.Config;
 import com.ixnerix.liantu.network.BaseUrl;
 import com.ixnerix.liantu.network.XmHttpResult;
 
-import u4.e_2;
-import w5.f_2;
-import w5.t;
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * @title: 配置Api
@@ -14,7 +14,7 @@ import w5.t;
 @BaseUrl(baseUrl = "http://api.example")
 public interface ConfigApi {
 
-    @f_2("/api/config/check")
-    e_2<XmHttpResult<Config>> checkConfig(@t("ccode") int ccode);
+    @GET("/api/config/check")
+    Flowable<XmHttpResult<Config>> checkConfig(@Query("ccode") int ccode);
 
 }

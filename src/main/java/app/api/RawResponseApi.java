@@ -5,9 +5,9 @@ import com.ixnerix.liantu.network.BaseUrl;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 
-import w5.f_2;
-import w5.w_2;
-import w5.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * @title: 生肉响应Api
@@ -18,9 +18,14 @@ public interface RawResponseApi {
     /**
      * 直接获取整体链接
      */
-    @f_2
-    @w_2
-    Call<ResponseBody> fetchUrl(@y_2 String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> fetchUrl(@Url String url);
+
+    /** fetchUrl under the name its callers use. */
+    default Call<ResponseBody> download(String url) {
+        return fetchUrl(url);
+    }
 
 
 }

@@ -9,11 +9,11 @@ import com.ixnerix.liantu.bean.req.NickNameReq;
 import com.ixnerix.liantu.network.BaseUrl;
 import com.ixnerix.liantu.network.XmHttpResult;
 
-import u4.e_2;
-import w5.a_2;
-import w5.f_2;
-import w5.o_2;
-import w5.t;
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @title: 用户Api
@@ -21,20 +21,20 @@ import w5.t;
 @BaseUrl(baseUrl = "http://api.example")
 public interface UserApi {
 
-    @f_2("/api/user/info")
-    e_2<XmHttpResult<UserInfo>> getUserInfo();
+    @GET("/api/user/info")
+    Flowable<XmHttpResult<UserInfo>> getUserInfo();
 
-    @o_2("/api/user/rename")
-    e_2<XmHttpResult<UserInfo>> changeNickName(@a_2 NickNameReq reqObj);
+    @POST("/api/user/rename")
+    Flowable<XmHttpResult<UserInfo>> changeNickName(@Body NickNameReq reqObj);
 
-    @f_2("/api/user/wallpaper/list")
-    e_2<XmHttpResult<Page<Wallpaper>>> listWallpapers(@t("index") int index,
-                                                        @t("size") int size);
+    @GET("/api/user/wallpaper/list")
+    Flowable<XmHttpResult<Page<Wallpaper>>> listWallpapers(@Query("index") int index,
+                                                        @Query("size") int size);
 
-    @o_2("/api/user/wallpaper/like")
-    e_2<XmHttpResult<LikeWallpaperResult>> likeWallpaper(@a_2 IdReq reqObj);
+    @POST("/api/user/wallpaper/like")
+    Flowable<XmHttpResult<LikeWallpaperResult>> likeWallpaper(@Body IdReq reqObj);
 
-    @o_2("/api/user/wallpaper/unlike")
-    e_2<XmHttpResult<LikeWallpaperResult>> unlikeWallpaper(@a_2 IdReq reqObj);
+    @POST("/api/user/wallpaper/unlike")
+    Flowable<XmHttpResult<LikeWallpaperResult>> unlikeWallpaper(@Body IdReq reqObj);
 
 }

@@ -4,8 +4,8 @@ import com.ixnerix.liantu.bean.Version;
 import com.ixnerix.liantu.network.BaseUrl;
 import com.ixnerix.liantu.network.XmHttpResult;
 
-import u4.e_2;
-import w5.f_2;
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.GET;
 
 /**
  * @title: 版本Api
@@ -13,7 +13,7 @@ import w5.f_2;
 @BaseUrl(baseUrl = "http://api.example")
 public interface VersionApi {
 
-    @f_2("/api/version/check")
-    e_2<XmHttpResult<Version>> checkVersion();
+    @GET("/api/version/check")
+    Flowable<XmHttpResult<Version>> checkVersion();
 
 }

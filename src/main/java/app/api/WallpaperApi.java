@@ -6,10 +6,10 @@ import com.ixnerix.liantu.bean.enums.HomeWallpaperType;
 import com.ixnerix.liantu.network.BaseUrl;
 import com.ixnerix.liantu.network.XmHttpResult;
 
-import u4.e_2;
-import w5.f_2;
-import w5.s_2;
-import w5.t;
+import io.reactivex.rxjava3.core.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * @title: 壁纸Api
@@ -17,14 +17,14 @@ import w5.t;
 @BaseUrl(baseUrl = "http://api.example")
 public interface WallpaperApi {
 
-    @f_2("/api/wallpaper/{type}")
-    e_2<XmHttpResult<Page<Wallpaper>>> listHomeWallpapers(@s_2("type") HomeWallpaperType type,
-                                                                @t("index") int index,
-                                                                @t("size") int size);
+    @GET("/api/wallpaper/{type}")
+    Flowable<XmHttpResult<Page<Wallpaper>>> listHomeWallpapers(@Path("type") HomeWallpaperType type,
+                                                                @Query("index") int index,
+                                                                @Query("size") int size);
 
-    @f_2("/api/wallpaper/theme")
-    e_2<XmHttpResult<Page<Wallpaper>>> listThemeWallpapers(@t("theme") int theme,
-                                                                 @t("index") int index,
-                                                                 @t("size") int size);
+    @GET("/api/wallpaper/theme")
+    Flowable<XmHttpResult<Page<Wallpaper>>> listThemeWallpapers(@Query("theme") int theme,
+                                                                 @Query("index") int index,
+                                                                 @Query("size") int size);
 
 }

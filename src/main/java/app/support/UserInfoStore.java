@@ -6,6 +6,12 @@ import com.ixnerix.liantu.network.GsonHolder;
 
 public final class UserInfoStore {
     public static final MMKV store = MMKV.d();
+    // the same store, under the name the settings screens use
+    public static final MMKV prefs = store;
+
+    public static void putBoolean(String key, boolean value) {
+        store.putBoolean(key, value);
+    }
 
     public static void saveUser(UserInfo info) {
         // A null info passes null to store.g for user_info.

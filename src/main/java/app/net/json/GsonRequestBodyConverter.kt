@@ -22,7 +22,7 @@ class GsonRequestBodyConverter<T>(
         // Closing the JsonWriter flushes the writer into the buffer, so content read before this
         // could miss characters still buffered.
         jsonWriter.close()
-        val content = buffer.j()
+        val content = buffer.readByteString()
         return RequestBody.create(JSON_MEDIA_TYPE, content)
     }
 

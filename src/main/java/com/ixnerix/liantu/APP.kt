@@ -142,7 +142,7 @@ class APP : Application(), ViewModelStoreOwner {
                     channel = ""
                 }
                 Log.i("ChannelReaderUtil", "getChannelByV2 , channel = $channel")
-                if (channel == null) {
+                if (channel.isNullOrEmpty()) {
                     var v1SourceDir: String? = null
                     try {
                         v1SourceDir = applicationContext.applicationInfo?.sourceDir
@@ -401,7 +401,7 @@ class APP : Application(), ViewModelStoreOwner {
             SmartRefreshLayout.setDefaultRefreshHeaderCreator(LikeRefreshListener(this))
             // 设置全局的Footer构建器
             SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context?, layout: RefreshLayout ->
-                layout.setEnableFooterFollowWhenLoadFinished(true)
+                layout.setEnableFooterFollowWhenNoMoreData(true)
                 ClassicsFooter(context!!)
             }
             // 加载配置数据，强制刷新

@@ -1,14 +1,14 @@
 package com.ixnerix.liantu
 
-import v4.ResultMapper
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Adapts a Kotlin lambda to ResultMapper. Every branch of accept calls action with the value.
+ * Adapts a Kotlin lambda to Consumer. Every branch of accept calls action with the value.
  */
-class LambdaConsumer<T>(
+class LambdaConsumer<T : Any>(
     @JvmField val type: Int,
     @JvmField val action: (T) -> Unit
-) : ResultMapper<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         when (type) {
             0 -> action(t)

@@ -19,7 +19,7 @@ class LikeRefreshListener(activity: ContextWrapper): RefreshHeaderFactory, Layou
         // 刷新时回到第一页重新加载
         val act = activity as LikeActivity
         act.pageNumber = 1
-        val viewModel = act.viewModel.value as LikeViewModel
-        viewModel.loadLikeWallpapers(act.pageNumber, act.pageSize)
+        val viewModel = act.viewModel
+        viewModel.getLikeWallpaperList(act.pageNumber, act.pageSize)
     }
 }

@@ -41,10 +41,10 @@ class GlobalViewModel : ViewModel() {
             val data = json?.let {
                 GsonHolder.fromJson<List<Theme>>(it, object : TypeToken<List<Theme>>() {}.type)
             }
-            i(data)
+            value = data
         }
         ccodeLiveData = MutableLiveData<Int>().apply {
-            i(UserInfoStore.store.b())
+            value = UserInfoStore.store.b()
         }
     }
 
@@ -55,7 +55,7 @@ class GlobalViewModel : ViewModel() {
         versionService.checkVersion().uiSubscribeBy({
             // do nothing
         }, {
-            versionLiveData.i(it)
+            versionLiveData.value = it
         })
     }
 
@@ -65,7 +65,7 @@ class GlobalViewModel : ViewModel() {
     fun loadConfig(isInit: Boolean) {
         configService.checkConfig(ccodeLiveData.value ?: 0).uiSubscribeBy({
             if (!isInit) {
-                messageLiveData.i(it.msg)
+                messageLiveData.value = it.msg
             }
         }, {
             it?.apply {
@@ -73,8 +73,8 @@ class GlobalViewModel : ViewModel() {
                     g("theme_config", theme?.let { GsonHolder.toJson(it) })
                     f(ccode)
                 }
-                ccodeLiveData.i(ccode)
-                themesLiveData.i(theme)
+                ccodeLiveData.value = ccode
+                themesLiveData.value = theme
             }
         })
     }

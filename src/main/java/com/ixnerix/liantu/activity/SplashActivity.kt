@@ -40,9 +40,9 @@ class SplashActivity : BaseActivity() {
         binding = SplashBinding(layout, layout)
         setContentView(layout)
         ImmersionBar.with(this).apply {
-            h.e = true
-            h.a = ContextCompat.getColor(this@SplashActivity, android.R.color.transparent)
-            e()
+            fullScreen(true)
+            statusBarColorInt(ContextCompat.getColor(this@SplashActivity, android.R.color.transparent))
+            init()
         }
         onBackPressedDispatcher.addCallback(BackPressBlocker())
         UserInfoStore.store.run {

@@ -52,6 +52,13 @@ object GsonHolder {
         return null
     }
 
+    /**
+     * convertJson for a class or a full generic type (a TypeToken's type).
+     */
+    fun <T> fromJson(json: String, type: Type): T? = convertJson(json, type)
+
+    fun <T> fromJson(json: String, clazz: Class<T>): T? = convertJson(json, clazz)
+
     fun toJson(any: Any): String {
         return instance.toJson(any)
     }

@@ -37,6 +37,10 @@ class NetworkConfig private constructor(
         private val converterFactories = mutableListOf<Converter.Factory>()
         private val networkInterceptors = mutableListOf<Interceptor>()
 
+        // the interceptors every request goes through (OkHttp application interceptors)
+        val networkConfigInterceptors: MutableList<Interceptor>
+            get() = interceptors
+
         fun build(): NetworkConfig {
             if (NetworkLog.enabled) {
                 Log.i("XmNetwork", "XmNetwork : NetworkConfigBuilder build")

@@ -1,27 +1,27 @@
 package com.ixnerix.liantu.network
 
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import com.google.gson.t
-import l3.a_2
-import l3.b_2
+import com.google.gson.stream.JsonWriter
 
-object NullSafeStringAdapter : t<String?>() {
-    override fun b(writer: b_2, value: String?) {
+object NullSafeStringAdapter : TypeAdapter<String?>() {
+    override fun write(writer: JsonWriter, value: String?) {
         if (value == null) {
-            writer.u();
+            writer.nullValue()
         } else {
-            writer.P(value)
+            writer.value(value)
         }
     }
 
     /**
      * Reads JSON null as an empty string; a null value is still written as null.
      */
-    override fun a(reader: a_2): String? {
-        return if (reader.W() == JsonToken.NULL) {
-            reader.S()
+    override fun read(reader: JsonReader): String? {
+        return if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
             ""
-        } else reader.U()
+        } else reader.nextString()
         // 将null转换为空字符串
     }
 }

@@ -19,7 +19,7 @@ object XmNetworkManager {
     fun <T> create(c: Class<T>): T {
         // Throws when the class lacks @BaseUrl or its url is empty.
         val baseUrl = c.getAnnotation(BaseUrl::class.java) ?: throw IllegalArgumentException("@BaseUrl should not be null")
-        val url = baseUrl.baseUrl
+        val url = AppConfig.baseUrl(baseUrl.baseUrl)
         val path = baseUrl.path
         if (url.isEmpty()) {
             throw IllegalArgumentException("url should not be null!!!")
@@ -43,7 +43,7 @@ object XmNetworkManager {
         }
     }
 
-    private var config: NetworkConfig? = null
+    var config: NetworkConfig? = null
 
     /**
      * First access runs init(), which throws if AppConfig.application is still null. Only the
@@ -77,7 +77,7 @@ object XmNetworkManager {
             // No disk cache when caching is off or no application is set.
             if (AppConfig.cacheEnabled) {
                 cache(if (AppConfig.application != null) {
-                    Cache(File(AppConfig.application!!.cacheDir, "hfs-http-cache"))
+                    Cache(File(AppConfig.application!!.cacheDir, "hfs-http-cache"), 10L * 1024 * 1024)
                 } else null)
             }
         }.build()

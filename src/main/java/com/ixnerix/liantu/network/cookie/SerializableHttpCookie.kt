@@ -1,6 +1,6 @@
 package com.ixnerix.liantu.network.cookie
 
-import a2.a_2
+import okhttp3.internal.toCanonicalHost
 import okhttp3.j_2
 import java.io.IOException
 import java.io.ObjectInputStream
@@ -47,10 +47,10 @@ open class SerializableHttpCookie(
         if (hostOnly) {
             // An unparsable domain throws. Both branches parse the domain the same way and differ
             // only in builder.i.
-            builder.d = a_2.w(domain) ?: throw IllegalArgumentException("unexpected domain: $domain")
+            builder.d = domain.toCanonicalHost() ?: throw IllegalArgumentException("unexpected domain: $domain")
             builder.i = true
         } else {
-            builder.d = a_2.w(domain) ?: throw IllegalArgumentException("unexpected domain: $domain")
+            builder.d = domain.toCanonicalHost() ?: throw IllegalArgumentException("unexpected domain: $domain")
             builder.i = false
         }
         require(path.startsWith("/")) { "path must start with '/'" }

@@ -3,16 +3,15 @@ package com.ixnerix.liantu.network.rx
 import android.util.Log
 import com.ixnerix.liantu.network.NetworkLog
 import com.ixnerix.liantu.network.XmHttpResult
+import io.reactivex.rxjava3.functions.Function
 import okhttp3.Protocol
-import okhttp3.v_2
-import okhttp3.z_2
-import retrofit2.w_2
-import v4.h_2
+import okhttp3.Request
+import okhttp3.Response
 
 class ErrorToResultMapper(
     private val adapterConfig: ResultCallAdapterFactory.ResultCallAdapter,
     private val url: String
-) : h_2<Throwable, Any> {
+) : Function<Throwable, Any> {
 
     /**
      * This never rethrows. Every error becomes a result with code -1, so subscribers take the fail
@@ -29,14 +28,14 @@ class ErrorToResultMapper(
         result.msg = "获取数据失败~"
         // 需要Response时，用本地构造的响应包装错误数据
         if (adapterConfig.ignoreBusinessRoot) {
-            val responseBuilder = z_2.a_2()
-            responseBuilder.c = 200
-            responseBuilder.d = "OK"
-            responseBuilder.b = Protocol.HTTP_1_1
-            val requestBuilder = v_2.a_2()
-            requestBuilder.f("http://localhost/")
-            responseBuilder.a = requestBuilder.b()
-            return w_2.a(result, responseBuilder.a())
+            val responseBuilder = Response.Builder()
+            responseBuilder.code(200)
+            responseBuilder.message("OK")
+            responseBuilder.protocol(Protocol.HTTP_1_1)
+            val requestBuilder = Request.Builder()
+            requestBuilder.url("http://localhost/")
+            responseBuilder.request(requestBuilder.build())
+            return retrofit2.Response.success(result, responseBuilder.build())
         }
         return result
     }

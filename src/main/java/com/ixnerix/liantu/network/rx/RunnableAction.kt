@@ -1,8 +1,8 @@
 package com.ixnerix.liantu.network.rx
 
 /**
- * Wraps a Kotlin lambda as the v4.a_2 action that FlowableDoFinally takes.
+ * Wraps a Kotlin lambda as the Action that FlowableDoFinally takes.
  */
-class RunnableAction(val function: () -> Unit) : v4.a_2 {
+class RunnableAction(val function: () -> Unit) : io.reactivex.rxjava3.functions.Action {
     override fun run() = function()
 }
