@@ -172,7 +172,7 @@ public final class DownloadDialog extends Dialog {
                                                             // filePath is only replaced when this check passes;
                                                             // otherwise any earlier value is kept.
                                                             if (com.blankj.utilcode.util.d_2.a(com.blankj.utilcode.util.d_2.b(dir))) {
-                                                                downloader.filePath = androidx.activity.result.e_2.d(dir, fileName);
+                                                                downloader.filePath = dir + fileName;
                                                             }
                                                             String error;
                                                             // With no path or no api the error is only logged:
@@ -184,7 +184,9 @@ public final class DownloadDialog extends Dialog {
                                                                 downloader.file = new File(downloader.filePath);
                                                                 RawResponseApi downloadApi = downloader.api;
                                                                 if (downloadApi != null) {
-                                                                    downloadApi.download(url).v(new DownloadResponseHandler(downloader, downloadListener));
+                                                                    // A download cancelled before is not this one.
+                                                                    downloader.cancelled = false;
+                                                                    downloadApi.fetchUrl(url).enqueue(new DownloadResponseHandler(downloader, downloadListener));
                                                                     return;
                                                                 }
                                                                 error = "download: \u4e0b\u8f7d\u63a5\u53e3\u4e3a\u7a7a\u4e86";

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import androidx.appcompat.widget.s1_2;
 
 import app.download.DownloadListener;
 
@@ -20,7 +19,7 @@ public final class DownloadListenerImpl implements DownloadListener {
 
     @Override
     public final void onStart() {
-        this.builder.progressBar.post(new s1_2(1, this));
+        this.builder.progressBar.post(() -> builder.listener.onStart());
     }
 
     @Override

@@ -44,8 +44,8 @@ public final class DownloadResponseHandler implements Callback<ResponseBody> {
                 // Called on the worker thread before the body stream is opened.
                 listener.onStart();
                 try {
-                    is = response.b.byteStream();
-                    long total = response.b.contentLength();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     os = new FileOutputStream(file);
                     long lastProgressTime = System.currentTimeMillis();
                     int progress;
@@ -68,7 +68,7 @@ public final class DownloadResponseHandler implements Callback<ResponseBody> {
                         }
                         // 下载完成
                         if (progress == 100) {
-                            listener.onSuccess(task.path);
+                            listener.onSuccess(task.filePath);
                         }
                     }
                 } catch (FileNotFoundException e) {

@@ -86,7 +86,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun showUpdateDialog(version: Version) {
-        if (version.is_msg() != 1) {
+        if (version.is_msg != 1) {
             return
         }
         if (updateDialog == null) {
@@ -99,7 +99,7 @@ class MainActivity : BaseActivity() {
                 cancelable = false
                 positiveText = "立即升级"
                 positiveListener = VersionUpdateClickListener(this@MainActivity, version)
-                if (version.is_force() != 1) {
+                if (version.is_force != 1) {
                     cancelable = true
                     negativeText = "以后再说"
                     negativeListener = null

@@ -3,7 +3,7 @@ package com.ixnerix.liantu.activity
 import android.content.DialogInterface
 
 import app.dialog.DownloadDialog
-import utils.FileDownloader
+import app.support.DefaultDialogCallback
 import com.ixnerix.liantu.bean.Version
 
 class VersionUpdateClickListener(
@@ -15,10 +15,10 @@ class VersionUpdateClickListener(
         if (ctx.downloadDialog == null) {
             val builder = DownloadDialog.Builder(ctx)
             builder.cancelable = false
-            builder.release = version.release
-            builder.downloader = FileDownloader()
+            builder.url = version.release
+            builder.downloader = DefaultDialogCallback()
             builder.listener = ctx.downloadCallback
-            builder.actionListener = DownloadActionListener(ctx, version)
+            builder.cancelListener = VersionCancelListener(ctx, version)
             ctx.downloadDialog = builder.create()
         }
         ctx.downloadDialog?.show()

@@ -13,7 +13,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseFragment
 import com.ixnerix.liantu.bean.enums.HomeWallpaperType
-import compat.ContextColors
 import databinding.TitleBarBinding
 import views.ViewFinder
 
@@ -52,10 +51,10 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // binding!! relies on onCreateView having returned normally. The binding is null again
         // after onDestroyView.
-        val bar = ImmersionBar.with(this).j(binding!!.tabs as TabLayout)
+        val bar = ImmersionBar.with(this).titleBar(binding!!.tabs as TabLayout)
         // status bar colour
-        bar.h.a = ContextColors.getColor(bar.a_5, R.color.bg_home)
-        bar.e()
+        bar.statusBarColor(R.color.bg_home)
+        bar.init()
 
         // This order must match the title list below, index for index. Adding a page without a
         // title makes HomeTabConfigurator index past the end of the list.
@@ -75,8 +74,8 @@ class HomeFragment : BaseFragment() {
             HomeTabConfigurator(this, title)
         )
 
-        tabLayout.a(HomeTabSelectedListener())
-        mediator.a()
+        tabLayout.addOnTabSelectedListener(HomeTabSelectedListener())
+        mediator.attach()
     }
 
     private fun newPicGridFragment(type: HomeWallpaperType): Fragment {

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  * @param fragments 碎片列表
  * @param fragment 碎片
  */
-class HomePagerAdapter(val fragments: ArrayList<Fragment>, fragment: Fragment) :
+class HomePagerAdapter(val fragments: List<Fragment>, fragment: Fragment) :
     FragmentStateAdapter(fragment) {
     override fun getItemCount(): Int {
         return fragments.size

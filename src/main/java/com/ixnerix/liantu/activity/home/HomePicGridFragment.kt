@@ -39,6 +39,9 @@ class HomePicGridFragment : BaseFragment() {
         ViewModelProvider(this)[HomeViewModel::class.java]
     }
 
+    /** The same view model, for RefreshLoadListener's reload. */
+    val viewModelLazy: Lazy<HomeViewModel> = lazy { viewModel }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -90,13 +93,13 @@ class HomePicGridFragment : BaseFragment() {
         recyclerView.addItemDecoration(GridSpacingDecoration(o_2.a(15f)))
 
         val retryTv = emptyBinding.thirdChild as TextView
-        p_2.A(retryTv) { (binding!!.thirdChild as SmartRefreshLayout).j() }
+        p_2.A(retryTv) { (binding!!.thirdChild as SmartRefreshLayout).autoRefresh() }
         val refreshLayout = binding!!.thirdChild as SmartRefreshLayout
         // built-in flags of the refresh layout
-        refreshLayout.g0 = true
-        refreshLayout.C = true
-        refreshLayout.h0 = HomeRefreshListener(this)
-        refreshLayout.z {
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnRefreshListener(HomeRefreshListener(this))
+        refreshLayout.setOnLoadMoreListener {
             // The page number goes up before the request, so the next page is fetched with the
             // same type and size.
             page++
@@ -109,7 +112,7 @@ class HomePicGridFragment : BaseFragment() {
                 if (data.index == 1) {
                     // The first page replaces the whole list. An empty first page leaves the
                     // adapter's items as they were and shows the empty state with retry hidden.
-                    refreshLayout.r(true)
+                    refreshLayout.finishRefresh(true)
                     val items = data.page
                     if (items.isNullOrEmpty()) {
                         (emptyBinding.firstChild as ImageView).setImageResource(R.drawable.ic_network_error)
@@ -121,7 +124,7 @@ class HomePicGridFragment : BaseFragment() {
                     }
                 } else {
                     // 加载更多
-                    refreshLayout.p(true)
+                    refreshLayout.finishLoadMore(true)
                     val items = data.page
                     // An empty later page adds nothing. The load-more state is still finished
                     // above.
@@ -131,7 +134,7 @@ class HomePicGridFragment : BaseFragment() {
                 }
                 // A short page marks the end of the data. With pageSize 20, a size of 13 means no
                 // further pages.
-                refreshLayout.y(data.size < pageSize)
+                refreshLayout.setNoMoreData(data.size < pageSize)
             }
         }
 
@@ -140,8 +143,8 @@ class HomePicGridFragment : BaseFragment() {
         viewModel.errorData.observe(this) { error ->
             // 判断为网络错误
             if (error != null) {
-                refreshLayout.r(false)
-                refreshLayout.p(false)
+                refreshLayout.finishRefresh(false)
+                refreshLayout.finishLoadMore(false)
                 (emptyBinding.firstChild as ImageView).setImageResource(R.drawable.ic_network_offline)
                 (emptyBinding.secondChild as TextView).text = "没有网络～"
                 retryTv.visibility = View.VISIBLE

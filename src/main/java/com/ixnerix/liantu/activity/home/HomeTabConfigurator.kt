@@ -14,7 +14,6 @@ class HomeTabConfigurator(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val textView = TabTextView(fragment.requireContext())
         textView.text = tabList[position]
-        tab.e = textView
-        tab.h?.e()
+        tab.customView = textView
     }
 }

@@ -7,19 +7,19 @@ import com.google.android.material.tabs.TabLayout
  * Tab text styling: c sets 18 with sans-serif-medium, b resets to 16 with the default typeface.
  * Only TabTextView tabs are changed.
  */
-class HomeTabSelectedListener : TabLayout.d_2 {
-    override fun a(tab: TabLayout.Tab) { }
+class HomeTabSelectedListener : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab) { }
 
-    override fun b(tab: TabLayout.Tab?) {
-        val textView = tab!!.e
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+        val textView = tab!!.customView
         if (textView is TabTextView) {
             textView.setTypeface(Typeface.DEFAULT)
             textView.textSize = 16f
         }
     }
 
-    override fun c(tab: TabLayout.Tab) {
-        val textView = tab.e
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val textView = tab.customView
         if (textView is TabTextView) {
             textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL))
             textView.textSize = 18f

@@ -1,7 +1,7 @@
 package com.ixnerix.liantu.activity.home
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.WallpaperApi
 import com.ixnerix.liantu.bean.Page
 import com.ixnerix.liantu.bean.Wallpaper
@@ -10,8 +10,8 @@ import com.ixnerix.liantu.network.XmNetworkManager
 import com.ixnerix.liantu.network.rx.uiSubscribeBy
 
 class HomeViewModel : ViewModel() {
-    val pageData = x_2<Page<Wallpaper>>()
-    val errorData = x_2<String>()
+    val pageData = MutableLiveData<Page<Wallpaper>>()
+    val errorData = MutableLiveData<String>()
 
     private val wallpaperService by lazy {
         XmNetworkManager.create(WallpaperApi::class.java)
@@ -19,14 +19,14 @@ class HomeViewModel : ViewModel() {
 
     fun getWallpapers(type: HomeWallpaperType, page: Int, pageSize: Int) {
         // Resets the error to null before every request, and the fragment's observer skips null.
-        errorData.i(null)
+        errorData.value = null
         wallpaperService.listHomeWallpapers(type, page, pageSize)
             .uiSubscribeBy(
                 { result ->
-                    errorData.i(result.msg)
+                    errorData.value = result.msg
                 },
                 {
-                    pageData.i(it)
+                    pageData.value = it
                 }
             )
     }

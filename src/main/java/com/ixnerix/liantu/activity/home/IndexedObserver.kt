@@ -10,13 +10,13 @@ import androidx.lifecycle.Observer
  * @param index 使用方索引
  * @param callback 数据变化时的回调函数
  */
-class IndexedObserver(val index: Int, val callback: (t: Any?) -> Unit) :
-    Observer<Any> {
+class IndexedObserver<T>(val index: Int, val callback: (t: T) -> Unit) :
+    Observer<T> {
     /**
      * Every branch passes t to callback unchanged, so index only labels the caller. Any index
      * outside 0 to 7, including negative ones, takes the else branch with the same effect.
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         when (index) {
             0 -> {
                 // HomePicGridFragment

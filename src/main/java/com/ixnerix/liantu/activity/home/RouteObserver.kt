@@ -7,13 +7,13 @@ import androidx.lifecycle.Observer
  *
  * - 将数据变化交给回调函数处理
  */
-class RouteObserver(val index: Int, val callback: (t: Any?) -> Unit) :
-    Observer<Any> {
+class RouteObserver<T>(val index: Int, val callback: (t: T) -> Unit) :
+    Observer<T> {
     /**
      * Behaves the same for every index: each branch forwards t, which may be null, to callback as
      * is. Values outside 0 to 7 fall to the else branch.
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         when (index) {
             0 -> {
                 // HomePicGridFragment

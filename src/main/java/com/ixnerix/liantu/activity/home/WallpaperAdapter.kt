@@ -8,12 +8,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.o_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.s_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseRecyclerAdapter
 import com.ixnerix.liantu.activity.display.ViewHolderClickListener
+import com.ixnerix.liantu.bean.Wallpaper
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -24,9 +25,9 @@ import views.ViewFinder
  * BaseRecyclerAdapter.
  */
 class WallpaperAdapter(
-    private val context: Context,
+    val context: Context,
     emptyView: ConstraintLayout,
-) : BaseRecyclerAdapter(context, emptyView) {
+) : BaseRecyclerAdapter<Wallpaper, RecyclerView.ViewHolder>(context, emptyView) {
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): RecyclerView.ViewHolder {
@@ -55,17 +56,17 @@ class WallpaperAdapter(
         // items must be set before any bind; the !! throws otherwise.
         val bean = items!![position]
 
-        c_2.b(context).b(context)
-            .q(bean.cover)
-            .C(
-                i_2(),
-                s_2(
+        Glide.with(context)
+            .load(bean.cover)
+            .transform(
+                CenterCrop(),
+                RoundedCorners(
                     o_2.a(12f)
                 )
             )
-            .p(R.drawable.ic_placeholder)
-            .h(R.drawable.ic_load_error)
-            .I(holder.cover)
+            .placeholder(R.drawable.ic_placeholder)
+            .error(R.drawable.ic_load_error)
+            .into(holder.cover)
         // Passes this adapter, the holder and the value 1 to ViewHolderClickListener for cover
         // taps.
         holder.cover.setOnClickListener(ViewHolderClickListener(this, holder, 1))

@@ -91,7 +91,7 @@ class TopicFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ImmersionBar.with(this).j(binding!!.titleView).statusBarColor(2131034679).e()
+        ImmersionBar.with(this).titleBar(binding!!.titleView).statusBarColor(2131034679).init()
 
         binding!!.emptyLy.image.setImageResource(2131558435)
         binding!!.emptyLy.text.text = "\u6ca1\u6709\u6570\u636e\uff5e"

@@ -9,12 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.blankj.utilcode.util.o_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.s_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseRecyclerAdapter
 import com.ixnerix.liantu.activity.display.PairClickListener
+import com.ixnerix.liantu.bean.Wallpaper
 import app.solver.SolverState
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -23,8 +24,8 @@ import java.text.DecimalFormat
 /**
  * Rows come from BaseRecyclerAdapter's items, which onBindViewHolder expects to be non-null.
  */
-class TopicGridAdapter(private val context: Context, emptyView: ConstraintLayout) :
-    BaseRecyclerAdapter(context, emptyView) {
+class TopicGridAdapter(val context: Context, emptyView: ConstraintLayout) :
+    BaseRecyclerAdapter<Wallpaper, RecyclerView.ViewHolder>(context, emptyView) {
 
     /**
      * These casts depend on which views SolverState keeps in each field from the constructor call
@@ -61,11 +62,11 @@ class TopicGridAdapter(private val context: Context, emptyView: ConstraintLayout
         val holder=holder as WallpaperViewHolder
         val wallpaper=items!![position]
         val cover=wallpaper.cover
-        c_2.b(context).b(context)
-            .q(cover).C(i_2(), s_2(o_2.a(8f)))
-            .p(R.drawable.image_can_lazy_placeholder)
-            .h(R.drawable.default_image)
-            .I(holder.picImg)
+        Glide.with(context)
+            .load(cover).transform(CenterCrop(), RoundedCorners(o_2.a(8f)))
+            .placeholder(R.drawable.image_can_lazy_placeholder)
+            .error(R.drawable.default_image)
+            .into(holder.picImg)
         holder.picImg.setOnClickListener(PairClickListener(1, this, holder))
         val title=wallpaper.title
         holder.titleTv.text=title

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.load.resource.bitmap.b_2
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.bean.Theme
+import databinding.RecyclerItemThemeBinding
 import kotlin.reflect.p_2
 
 /**
@@ -28,8 +28,8 @@ class TopicMoreGridAdapter(
      */
     var selectedPosition: Int = 0
 
-    class ThemeViewHolder(binding: b_2) : RecyclerView.ViewHolder(binding.a as RelativeLayout) {
-        val themeTv = binding.b as TextView
+    class ThemeViewHolder(binding: RecyclerItemThemeBinding) : RecyclerView.ViewHolder(binding.root) {
+        val themeTv = binding.themeTv
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -43,7 +43,7 @@ class TopicMoreGridAdapter(
             // rebound to show the new highlight.
             isSelected = position == selectedPosition
             // A fresh listener holding the holder, not a fixed position, is attached on each bind.
-            p_2.A(this, ThemeClickListener(this@TopicMoreGridAdapter, holder))
+            p_2.A(this, ThemeItemClickListener(this@TopicMoreGridAdapter, holder))
         }
     }
 
@@ -56,7 +56,7 @@ class TopicMoreGridAdapter(
         val themeTv = ViewBindings.findChildViewById<TextView>(view, R.id.theme_tv)
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.theme_tv)}")
         view as RelativeLayout
-        val binding=b_2(view,themeTv)
+        val binding=RecyclerItemThemeBinding(view,themeTv)
         return ThemeViewHolder(binding)
     }
 }

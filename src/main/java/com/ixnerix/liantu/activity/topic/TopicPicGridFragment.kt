@@ -89,15 +89,15 @@ class TopicPicGridFragment : BaseFragment() {
 
         // The click lambda rereads this.binding rather than capturing the local value.
         p_2.A(binding.emptyLy.retryTv) {
-            this.binding!!.refreshLayout.j()
+            this.binding!!.refreshLayout.autoRefresh()
         }
 
         // Refresh and load-more setup
         binding.refreshLayout.run {
-            g0 = true
-            C = true
-            h0 = HomeGridCallbacks(this@TopicPicGridFragment)
-            z(EventRelay(this@TopicPicGridFragment))
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setOnRefreshListener(HomeGridCallbacks(this@TopicPicGridFragment))
+            setOnLoadMoreListener(EventRelay(this@TopicPicGridFragment))
         }
 
         // ViewModel observers
@@ -106,7 +106,7 @@ class TopicPicGridFragment : BaseFragment() {
                 // Index 1 replaces the whole list. Any other index appends to what is already
                 // shown.
                 if (page.index == 1) {
-                    this.binding!!.refreshLayout.r(true)
+                    this.binding!!.refreshLayout.finishRefresh(true)
                     if (!page.page.isNullOrEmpty()) {
                         adapter.run {
                             items = page.page as ArrayList<Wallpaper>
@@ -122,7 +122,7 @@ class TopicPicGridFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    this.binding!!.refreshLayout.p(true)
+                    this.binding!!.refreshLayout.finishLoadMore(true)
                     if (!page.page.isNullOrEmpty()) {
                         adapter.run {
                             addItems(page.page as ArrayList<Wallpaper>)
@@ -131,7 +131,7 @@ class TopicPicGridFragment : BaseFragment() {
                 }
                 // A page shorter than pageSize counts as the last one. A page of 15 passes true,
                 // and a full page of 21 passes false.
-                this.binding!!.refreshLayout.y(page.size < pageSize)
+                this.binding!!.refreshLayout.setNoMoreData(page.size < pageSize)
             }
         }
 
@@ -140,8 +140,8 @@ class TopicPicGridFragment : BaseFragment() {
         viewModel.errorLiveData.observe(this) {
             if (it != null) {
                 this.binding!!.refreshLayout.run {
-                    r(false)
-                    p(false)
+                    finishRefresh(false)
+                    finishLoadMore(false)
                 }
                 this.binding!!.emptyLy.run {
                     emptyImg.setImageResource(R.mipmap.icon_no_network)

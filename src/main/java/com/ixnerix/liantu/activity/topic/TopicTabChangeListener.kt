@@ -9,13 +9,13 @@ import com.google.android.material.tabs.TabLayout
  * reselected, and unselected in the TabLayout. It updates the UI to reflect the
  * selected state of the tabs.
  */
-class TopicTabChangeListener(val fragment: TopicFragment) : TabLayout.d_2 {
+class TopicTabChangeListener(val fragment: TopicFragment) : TabLayout.OnTabSelectedListener {
     /**
      * Called when a tab that is already selected is chosen again; nothing to do.
      *
      * @param tab The tab that was reselected.
      */
-    override fun a(tab: TabLayout.g_2) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
     /**
@@ -23,10 +23,10 @@ class TopicTabChangeListener(val fragment: TopicFragment) : TabLayout.d_2 {
      *
      * @param tab The tab that was unselected.
      */
-    override fun b(tab: TabLayout.g_2) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // The `is` check also excludes null. Tabs whose view is not a ThemeTabView keep their
         // style.
-        val textView = tab.e
+        val textView = tab.customView
         if (textView != null && textView is ThemeTabView) {
             textView.apply {
                 typeface = Typeface.DEFAULT
@@ -42,12 +42,12 @@ class TopicTabChangeListener(val fragment: TopicFragment) : TabLayout.d_2 {
      *
      * @param tab The tab that was selected.
      */
-    override fun c(tab: TabLayout.g_2) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // Update the selected index in the fragment to the position of the selected tab
-        fragment.selectedIndex = tab.d
+        fragment.selectedIndex = tab.position
 
         // Check if the tab view is a ThemeTabView to apply styles
-        val textView = tab.e
+        val textView = tab.customView
         // selectedIndex is set before this check, so it updates even for tabs without a
         // ThemeTabView. TopicMoreClickListener reads it to highlight the popup grid.
         if (textView != null && textView is ThemeTabView) {

@@ -1,7 +1,7 @@
 package com.ixnerix.liantu.activity.topic
 
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.e_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.ixnerix.liantu.bean.Theme
 
 /**
@@ -11,7 +11,7 @@ import com.ixnerix.liantu.bean.Theme
 class TopicTabSelectedListener(
     private val fragment: TopicFragment, // Reference to the TopicFragment instance
     private val themes: List<Theme> // List of themes to be displayed in the TabLayout
-) : e_2.b_2 {
+) : TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Called for each tab to set up its view.
@@ -19,7 +19,7 @@ class TopicTabSelectedListener(
      * @param tab The tab to configure.
      * @param position The position of the tab in the TabLayout.
      */
-    override fun a(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // Builds a ThemeTabView from the full theme list, the tab's position and the tab itself.
         // No reference to it is kept here.
         ThemeTabView(fragment.requireContext(), themes, position, tab)

@@ -1,7 +1,7 @@
 package com.ixnerix.liantu.activity.topic
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.api.WallpaperApi
 import com.ixnerix.liantu.bean.Page
 import com.ixnerix.liantu.bean.Wallpaper
@@ -10,17 +10,17 @@ import com.ixnerix.liantu.network.rx.uiSubscribeBy
 
 class TopicViewModel : ViewModel() {
 
-    val pageLiveData = x_2<Page<Wallpaper>>()
+    val pageLiveData = MutableLiveData<Page<Wallpaper>>()
 
-    val errorLiveData = x_2<String>()
+    val errorLiveData = MutableLiveData<String>()
 
     val wallpaperService by lazy { XmNetworkManager.create(WallpaperApi::class.java) }
 
     fun loadWallpapers(key: Int, page: Int, pageSize: Int) {
         // The error is reset to null before each request. Observers ignore null, so only a failure
         // of this request shows the error state.
-        errorLiveData.i(null)
+        errorLiveData.value = null
         wallpaperService.listThemeWallpapers(key, page, pageSize)
-            .uiSubscribeBy({ errorLiveData.i(it.msg) }, { pageLiveData.i(it) })
+            .uiSubscribeBy({ errorLiveData.value = it.msg }, { pageLiveData.value = it })
     }
 }
