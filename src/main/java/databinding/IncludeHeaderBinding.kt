@@ -23,6 +23,7 @@ class IncludeHeaderBinding(
     val root: ConstraintLayout get() = rootView as ConstraintLayout
     val image: ImageView get() = firstChild as ImageView
     val emptyImg: ImageView get() = image
+    val emptyIcon: ImageView get() = image
     val text: TextView get() = secondChild as TextView
     val emptyText: TextView get() = text
     val retryTv: TextView get() = thirdChild as TextView

@@ -18,6 +18,8 @@ class TitleBarBinding(val root: View, private val first: View, private val secon
     /** Title bar: the back button and the title text, under the names the screens use. */
     val backButton: ImageView get() = first as ImageView
     val backView: View get() = first
+    val ivLeft: ImageView get() = first as ImageView
+    val backIcon: ImageView get() = first as ImageView
     val title: TextView get() = second as TextView
     val titleText: TextView get() = second as TextView
     val titleView: View get() = second

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.api.RawResponseApi;
 
-import binding.ViewFinder;
+import util.ViewFinder;
 
 import com.ixnerix.liantu.activity.base.BaseActivity;
 import com.ixnerix.liantu.activity.display.ShareDialogClickListener;

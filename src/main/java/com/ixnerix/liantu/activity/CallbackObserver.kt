@@ -2,12 +2,12 @@ package com.ixnerix.liantu.activity
 
 import androidx.lifecycle.Observer
 
-class CallbackObserver(
+class CallbackObserver<T>(
     val observerId: Int,
-    val callback: (t: Any?) -> Unit
-) : Observer<Any?> {
+    val callback: (t: T) -> Unit
+) : Observer<T> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         when (observerId) {
             0 -> callback.invoke(t)
             1 -> callback.invoke(t)

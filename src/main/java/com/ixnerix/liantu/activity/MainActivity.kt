@@ -12,7 +12,7 @@ import databinding.MainBinding
 import app.dialog.DownloadDialog
 import app.dialog.ImageDialog
 import app.download.DownloadListener
-import views.ViewLookup
+import util.ViewFinder as ViewLookup
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.umeng.analytics.MobclickAgent

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import databinding.TitleBarBinding
 import app.graph.GraphSorter
-import views.ViewLookup
+import util.ViewFinder as ViewLookup
 import com.ixnerix.liantu.activity.base.BaseActivity
 
 class WebViewActivity : BaseActivity() {
@@ -23,6 +23,9 @@ class WebViewActivity : BaseActivity() {
     }
 
     private lateinit var binding: GraphSorter
+
+    /** The screen's views, held in a GraphSorter: root, progress bar, title bar, web view. */
+    fun getBinding(): GraphSorter = binding
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +47,7 @@ class WebViewActivity : BaseActivity() {
 
                     (binding.order as TitleBarBinding).apply {
                         (backView as AppCompatImageView).setOnClickListener(
-                            RouterClick(DEFAULT_FLAG, this@WebViewActivity)
+                            ClickRouter(DEFAULT_FLAG, this@WebViewActivity)
                         )
                     }
 
@@ -90,3 +93,9 @@ class WebViewActivity : BaseActivity() {
     }
 
 }
+
+/** The progress bar of the web page screen's views ([WebViewActivity.getBinding]). */
+internal val GraphSorter.progressBar: ProgressBar get() = edges as ProgressBar
+
+/** The title bar of the web page screen's views. */
+internal val GraphSorter.titleBar: TitleBarBinding get() = order as TitleBarBinding

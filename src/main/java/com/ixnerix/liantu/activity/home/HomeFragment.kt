@@ -14,7 +14,7 @@ import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseFragment
 import com.ixnerix.liantu.bean.enums.HomeWallpaperType
 import databinding.TitleBarBinding
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Hosts the home tabs, each one a HomePicGridFragment for one HomeWallpaperType. Pages and tab

@@ -19,7 +19,7 @@ import com.ixnerix.liantu.bean.enums.HomeWallpaperType
 import databinding.IncludeHeaderBinding
 import kotlin.reflect.p_2
 import listeners.HomeRefreshListener
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Shows one wallpaper type as a two-column grid, with pull-to-refresh and paged loading of 20

@@ -18,7 +18,7 @@ import com.ixnerix.liantu.bean.Wallpaper
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Grid cells for wallpapers: cover, title and like count. The empty-state view is passed on to

@@ -15,7 +15,7 @@ class ItemClickListener(private val kind: Int, private val source: Any, private 
                 val vh = target as WallpaperAdapter.ImageViewHolder
                 // adapterPosition is read at click time and is NO_POSITION (-1) if the holder is
                 // no longer bound.
-                DisplayActivity.DisplayStarter.start(rv.context, rv.mDatas!!, vh.adapterPosition)
+                DisplayActivity.DisplayStarter.start(rv.context, rv.items!!, vh.adapterPosition)
             }
             else -> {
                 // This cast checks only the type. The builder itself is not used.

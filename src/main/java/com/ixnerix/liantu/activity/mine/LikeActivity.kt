@@ -16,7 +16,7 @@ import com.ixnerix.liantu.bean.Wallpaper
 
 import app.ui.listener.RefreshLoadListener
 
-import kotlin.reflect.A
+import kotlin.reflect.p_2
 
 import databinding.ActivityLikeBinding
 
@@ -58,14 +58,13 @@ class LikeActivity : BaseActivity() {
         recycleView.adapter = wpAdapter
         recycleView.addItemDecoration(SpacingItemDecoration(3, 0))
         val emptyLy = binding.emptyLy
-        emptyLy.retryTv.A {
-            binding.refreshLayout.j()
+        p_2.A(emptyLy.retryTv) {
+            binding.refreshLayout.autoRefresh()
         }
         val refreshLayout = binding.refreshLayout
-        refreshLayout.g0 = true
-        refreshLayout.C = true
-        binding.refreshLayout.h0 = LikeRefreshListener(this)
-        binding.refreshLayout.z(RefreshLoadListener(this))
+        refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener(LikeRefreshListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(RefreshLoadListener(this))
         val wallpapersPage = viewModel.wallpaperPages
         wallpapersPage.observe(this, CallbackObserver(
             1,
@@ -75,7 +74,7 @@ class LikeActivity : BaseActivity() {
                 // other index appends.
                 val action = wallpapers.index
                 if (action == 1) {
-                    binding.refreshLayout.r(true)
+                    binding.refreshLayout.finishRefresh(true)
                     // An empty first page leaves the adapter items as they were and sets the empty
                     // layout to the no-data state with retry hidden.
                     if (wallpapers.page.isNullOrEmpty()) {
@@ -87,14 +86,14 @@ class LikeActivity : BaseActivity() {
                         wpAdapter.notifyDataSetChanged()
                     }
                 } else {
-                    binding.refreshLayout.p(true)
+                    binding.refreshLayout.finishLoadMore(true)
                     // An empty later page adds nothing.
                     if (!wallpapers.page.isNullOrEmpty()) {
                         wpAdapter.addItems(wallpapers.page)
                     }
                 }
                 // For example, size 15 < 21 passes true and size 21 passes false.
-                binding.refreshLayout.y(wallpapers.size < pageSize)
+                binding.refreshLayout.setNoMoreData(wallpapers.size < pageSize)
             }
         ))
         val errorMessage = viewModel.errorMessage
@@ -104,8 +103,8 @@ class LikeActivity : BaseActivity() {
                 // The view model passes null to i() at the start of each request; that null is
                 // ignored here.
                 if (message == null) return
-                binding.refreshLayout.r(false)
-                binding.refreshLayout.p(false)
+                binding.refreshLayout.finishRefresh(false)
+                binding.refreshLayout.finishLoadMore(false)
                 binding.emptyLy.emptyIcon.setImageResource(R.drawable.no_network_icon)
                 binding.emptyLy.emptyText.text = "没有网络～"
                 binding.emptyLy.retryTv.visibility = View.VISIBLE

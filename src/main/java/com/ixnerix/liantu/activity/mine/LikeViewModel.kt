@@ -20,14 +20,14 @@ class LikeViewModel : ViewModel() {
     fun getLikeWallpaperList(pageNumber: Int, pageSize: Int) {
         // Passes null first so an earlier message is not kept for this request; observers in
         // LikeActivity ignore null.
-        errorMessage.i(null)
+        errorMessage.value = null
         uiSubscribeBy(
             userService.listWallpapers(pageNumber, pageSize),
             onError = {
-                errorMessage.i(it.msg)
+                errorMessage.value = it.msg
             },
             onSuccess = {
-                wallpaperPages.i(it)
+                wallpaperPages.value = it
             }
         )
     }

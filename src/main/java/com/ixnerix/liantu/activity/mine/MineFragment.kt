@@ -20,9 +20,8 @@ import com.ixnerix.liantu.bean.Page
 import com.ixnerix.liantu.bean.UserInfo
 import com.ixnerix.liantu.bean.Wallpaper
 
-import compat.ContextColors
 
-import kotlin.reflect.A
+import kotlin.reflect.p_2
 
 import databinding.FragmentMineBinding
 
@@ -38,7 +37,7 @@ class MineFragment : BaseFragment() {
     val viewModel: MineViewModel by lazy {
         // When MineViewModel.storeOwner is set, the view model comes from that owner and is shared
         // with others using it; otherwise it is scoped to this fragment.
-        ViewModelProvider(MineViewModel.storeOwner ?: this).get(MineViewModel::class.java)
+        ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java)
     }
 
     companion object {
@@ -58,15 +57,15 @@ class MineFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val immersionBar = ImmersionBar.with(this).j(binding!!.settingIcon)
-        immersionBar.h.a = ContextColors.getColor(immersionBar.a_5, 2131034679)
-        immersionBar.e()
+        val immersionBar = ImmersionBar.with(this).titleBar(binding!!.settingIcon)
+        immersionBar.statusBarColor(2131034679)
+        immersionBar.init()
         binding!!.actionText.setOnClickListener(ActionClickListener(1, this))
         binding!!.settingIcon.setOnClickListener(NavigationClickListener(1, this))
         binding!!.likeLayout.setOnClickListener(ClickRouter(2, this))
         // 头像点击暂无操作
-        binding!!.ivMineAvatar.A { }
-        val userInfo = viewModel.userInfoData
+        p_2.A(binding!!.ivMineAvatar) { }
+        val userInfo = viewModel.userInfo
         userInfo.observe(this, RouteObserver(
             2,
             fun(user: UserInfo?) {
@@ -75,8 +74,8 @@ class MineFragment : BaseFragment() {
                     // A load starts only for a non-null photo; with no photo the avatar keeps
                     // whatever it showed.
                     if (photo != null) Glide.with(this@MineFragment).load(photo)
-                        .p(R.drawable.app_logo)
-                        .h(R.drawable.app_logo).c().into(binding!!.ivMineAvatar)
+                        .placeholder(R.drawable.app_logo)
+                        .error(R.drawable.app_logo).circleCrop().into(binding!!.ivMineAvatar)
                 }
                 // Runs even for a null user, which clears the nickname.
                 binding!!.nicknameText.text = user?.nickname

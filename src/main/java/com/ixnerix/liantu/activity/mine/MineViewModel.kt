@@ -2,7 +2,7 @@ package com.ixnerix.liantu.activity.mine
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.ixnerix.liantu.bean.Page
 import com.ixnerix.liantu.bean.UserInfo
 import com.ixnerix.liantu.bean.Wallpaper
@@ -37,7 +37,7 @@ class MineViewModel : ViewModel() {
      * Only a successful bind sets phoneBound, and it is set without waiting for the user info
      * refresh to finish. The first lambda reports the failure message.
      */
-    fun bindPhone(phone: String?, code: String) {
+    fun bindPhone(phone: String, code: String) {
         val req = BindPhoneReq(phone, code)
         val observable = accountService.bindPhone(req)
         observable.uiSubscribeBy({
@@ -84,11 +84,29 @@ class MineViewModel : ViewModel() {
             )
     }
 
+    /**
+     * Loads the signed-in account's user info into userInfo; a failed load keeps the last value.
+     */
+    fun getUserInfo() {
+        userService.getUserInfo().uiSubscribeBy({}) {
+            userInfo.value = it
+        }
+    }
+
+    /**
+     * Loads one page of the liked wallpapers into likeWallpapers (MineFragment reads its total);
+     * failures are ignored.
+     */
+    fun getLikeWallpaperList(index: Int, size: Int) {
+        userService.listWallpapers(index, size)
+            .uiSubscribeBy(LikeWallpaperListIgnorer, LikeWallpaperListStore(this))
+    }
+
     companion object {
         /**
          * As a companion member this single value is shared by every MineViewModel and outlives
          * any one instance.
          */
-        var observer: j0_2<*>? = null
+        var observer: ViewModelStoreOwner? = null
     }
 }

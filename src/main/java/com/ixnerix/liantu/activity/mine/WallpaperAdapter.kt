@@ -7,16 +7,16 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.o_2
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.s_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseRecyclerAdapter
 import com.ixnerix.liantu.bean.Wallpaper
 import databinding.ListItemCoverBinding
-import viewutil.ViewLookup
+import util.ViewFinder as ViewLookup
 
 class WallpaperAdapter(val context: Context, lm: ConstraintLayout):
-    BaseRecyclerAdapter(context, lm) {
+    BaseRecyclerAdapter<Wallpaper, RecyclerView.ViewHolder>(context, lm) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater
@@ -33,15 +33,15 @@ class WallpaperAdapter(val context: Context, lm: ConstraintLayout):
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ImageViewHolder
         // Every item must be a Wallpaper, and mDatas must be non-null whenever rows are bound.
-        val data = mDatas!![position] as Wallpaper
+        val data = items!![position]
 
-        val req = com.bumptech.glide.c_2.b(context)
-            .b(context)
-            .q(data.cover)
-            .C(i_2(), s_2(o_2.a(8f)))
-            .p(R.drawable.cover_loading)
-            .h(R.drawable.cover_error)
-        req.I(holder.cover)
+        val req = com.bumptech.glide.Glide
+            .with(context)
+            .load(data.cover)
+            .transform(CenterCrop(), RoundedCorners(o_2.a(8f)))
+            .placeholder(R.drawable.cover_loading)
+            .error(R.drawable.cover_error)
+        req.into(holder.cover)
         // A new listener per bind holds the current holder, so the position is resolved when
         // clicked, not when bound.
         holder.cover.setOnClickListener(ItemClickListener(0, this, holder))

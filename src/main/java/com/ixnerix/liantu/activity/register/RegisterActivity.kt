@@ -19,7 +19,7 @@ import com.ixnerix.liantu.view.XmEditText
 import databinding.ActivityRegisterBinding
 import databinding.TitleBarBinding
 import app.support.PrivacyLinkSpan
-import viewbinding.ViewFinder
+import util.ViewFinder
 
 class RegisterActivity : BaseActivity() {
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.c_2
 import com.ixnerix.liantu.activity.GlobalViewModel
 import com.ixnerix.liantu.activity.base.BaseActivity
-import com.ixnerix.liantu.activity.login.CallbackObserver
+import com.ixnerix.liantu.activity.CallbackObserver
 import com.ixnerix.liantu.bean.Version
 import databinding.AboutActivityBinding
 import databinding.TitleBarBinding
@@ -19,7 +19,7 @@ import app.dialog.DownloadDialog
 import app.dialog.ImageDialog
 import app.download.DownloadListener
 import kotlin.reflect.p_2
-import views.ViewFinder
+import util.ViewFinder
 
 class AboutActivity : BaseActivity() {
 
@@ -70,7 +70,7 @@ class AboutActivity : BaseActivity() {
 
     private var updateDialog : ImageDialog? = null
 
-    private var loadingDialog2 : DownloadDialog? = null
+    var loadingDialog2 : DownloadDialog? = null
 
     private var latestVersion : Version? = null
 
@@ -131,7 +131,7 @@ class AboutActivity : BaseActivity() {
             })
     }
 
-    private val downloadCallback = object : DownloadListener {
+    val downloadCallback = object : DownloadListener {
         override fun onStart() {
         }
 

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.umeng.analytics.MobclickAgent
 import com.ixnerix.liantu.activity.ClickRouter
-import com.ixnerix.liantu.activity.LambdaObserver
+import com.ixnerix.liantu.activity.CallbackObserver as LambdaObserver
 import com.ixnerix.liantu.activity.base.BaseActivity
 import com.ixnerix.liantu.activity.home.IndexedObserver
 import com.ixnerix.liantu.activity.login.ActionClickListener
-import com.ixnerix.liantu.activity.login.CallbackObserver
+import com.ixnerix.liantu.activity.CallbackObserver
 import com.ixnerix.liantu.activity.login.LoginGuideActivity
 import com.ixnerix.liantu.activity.mine.MineViewModel
 import databinding.AccountSetActivityBinding
@@ -24,7 +24,7 @@ import databinding.TitleBarBinding
 import app.dialog.MessageDialog
 import kotlin.reflect.p_2
 import app.support.UserInfoStore
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * 业务：账号设置
@@ -76,7 +76,7 @@ class AccountSetActivity : BaseActivity() {
      * Uses the shared owner when MineViewModel.sharedStoreOwner is set. Otherwise the model
      * belongs to this activity alone.
      */
-    private val viewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.sharedStoreOwner ?: this).get(MineViewModel::class.java) }
+    private val viewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +128,7 @@ class AccountSetActivity : BaseActivity() {
                 showToast("注销成功")
                 // 用户信息置空
                 UserInfoStore.prefs.putBoolean("is_login", false)
-                UserInfoStore.saveUserInfo(null)
+                UserInfoStore.saveUser(null)
                 MobclickAgent.onProfileSignOff()
                 // 跳回登录
                 startActivity(

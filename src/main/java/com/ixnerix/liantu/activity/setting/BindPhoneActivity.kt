@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import com.ixnerix.liantu.activity.LambdaObserver
+import com.ixnerix.liantu.activity.CallbackObserver as LambdaObserver
 import com.ixnerix.liantu.activity.base.BaseActivity
 import com.ixnerix.liantu.activity.home.IndexedObserver
 import com.ixnerix.liantu.activity.login.ActionClickListener
@@ -17,7 +17,7 @@ import com.ixnerix.liantu.bean.enums.CaptchaType
 import com.ixnerix.liantu.view.XmEditText
 import databinding.BindPhoneActivityBinding
 import databinding.TitleBarBinding
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * 业务：绑定手机
@@ -25,7 +25,7 @@ import views.ViewFinder
 class BindPhoneActivity : BaseActivity() {
 
     // Looks up each required view; throws with the id of the first one that is missing
-    private val binding: BindPhoneActivityBinding by lazy {
+    val binding: BindPhoneActivityBinding by lazy {
         // The confirm button, root, title bar and phone field are kept. The other views are only
         // checked for presence. id tracks the current lookup for the exception message.
         val view = layoutInflater.inflate(2131427358, null, false)
@@ -69,7 +69,7 @@ class BindPhoneActivity : BaseActivity() {
     /**
      * Scoped to this activity only, so a new model is created each time this screen opens.
      */
-    private val viewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

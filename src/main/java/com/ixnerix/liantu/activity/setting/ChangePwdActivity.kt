@@ -87,7 +87,7 @@ class ChangePwdActivity : BaseActivity() {
 
     // Validates the form and sends the password change request.
     @JvmStatic
-    fun onSubmitClick(activity: ChangePwdActivity) {
+    fun submit(activity: ChangePwdActivity) {
       // The old password is checked first. The new and confirm fields are compared only when it is
       // non-empty.
       val oldPassword = activity.binding.oldPassword.text

@@ -23,11 +23,11 @@ class ChangePwdViewModel : ViewModel() {
    */
   fun change(oldPassword: String, password: String) {
     // The message is given null before each request.
-    messageLiveData.i(null)
+    messageLiveData.value = null
     val req = ChangePwdReq(oldPassword, password)
     accountService.changePassword(req).uiSubscribeBy(
-      { messageLiveData.i(it.msg) },
-      { successLiveData.i(true) }
+      { messageLiveData.value = it.msg },
+      { successLiveData.value = true }
     )
   }
 

@@ -9,11 +9,11 @@ class LogoutClickListener(private val settingActivity: SettingActivity) : Dialog
      * SettingViewModel$logout callbacks.
      */
     override fun onClick(di: DialogInterface?, i: Int) {
-        val viewModel = settingActivity.viewModel
+        val viewModel = settingActivity.viewModelLazy
         viewModel.accountService.logout()
             .uiSubscribeBy(
-                `SettingViewModel$logout$1`(viewModel),
-                `SettingViewModel$logout$2`(viewModel)
+                SettingLogoutOnNext(viewModel),
+                SettingLogoutOnFinally(viewModel)
             )
     }
 }

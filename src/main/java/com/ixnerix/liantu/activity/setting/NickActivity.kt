@@ -68,7 +68,7 @@ class NickActivity : BaseActivity() {
     )
     // Given false before the observer is attached, so a true left from an earlier change does not
     // finish this screen at once.
-    viewModelLazy.nickChanged.i(false)
+    viewModelLazy.nickChanged.value = false
     viewModelLazy.nickChanged.observe(this) { success ->
       if (success) {
         // The loading shown by the save click is hidden here only on success; failures go through

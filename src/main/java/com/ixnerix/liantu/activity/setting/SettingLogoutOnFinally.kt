@@ -6,7 +6,7 @@ class SettingLogoutOnFinally(private val viewModel: SettingViewModel) : Function
    * The argument is ignored; the true value triggers the same logout observer in SettingActivity.
    */
   override fun invoke(unit: Any?) {
-    viewModel.successLiveData.i(true)
+    viewModel.successLiveData.value = true
   }
 
 }

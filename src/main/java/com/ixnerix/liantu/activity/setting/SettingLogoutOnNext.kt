@@ -9,7 +9,7 @@ class SettingLogoutOnNext(private val viewModel: SettingViewModel) : Function1<X
    * SettingActivity.
    */
   override fun invoke(result: XmHttpResult<Any>) {
-    viewModel.successLiveData.i(false)
+    viewModel.successLiveData.value = false
   }
 
 }

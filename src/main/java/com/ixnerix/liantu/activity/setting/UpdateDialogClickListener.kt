@@ -15,15 +15,15 @@ class UpdateDialogClickListener(
      */
     override fun onClick(di: DialogInterface?, i: Int) {
         // The dialog is built once and reused on later clicks
-        if (aboutActivity.updateDialog == null) {
+        if (aboutActivity.loadingDialog2 == null) {
             val builder = DownloadDialog.Builder(aboutActivity)
             builder.cancelable = false
-            builder.message = version.release
-            builder.callback = DefaultDialogCallback()
-            builder.listener = aboutActivity.dialogListener
-            builder.onCancelListener = UpdateDialogCancelListener(aboutActivity, version)
-            aboutActivity.updateDialog = builder.build()
+            builder.url = version.release
+            builder.downloader = DefaultDialogCallback()
+            builder.listener = aboutActivity.downloadCallback
+            builder.cancelListener = UpdateDialogCancelListener(aboutActivity, version)
+            aboutActivity.loadingDialog2 = builder.create()
         }
-        aboutActivity.updateDialog?.show()
+        aboutActivity.loadingDialog2?.show()
     }
 }

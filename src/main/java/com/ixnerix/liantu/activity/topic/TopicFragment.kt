@@ -24,7 +24,7 @@ import databinding.FragmentTopicBinding
 import databinding.IncludeHeaderBinding
 import app.dialog.LoadingDialog
 import kotlin.reflect.p_2
-import viewbinding.ViewFinder
+import util.ViewFinder
 
 class TopicFragment : BaseFragment() {
     /**
