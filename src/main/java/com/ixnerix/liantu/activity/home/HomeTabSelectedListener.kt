@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Tab text styling: c sets 18 with sans-serif-medium, b resets to 16 with the default typeface.
+ * Tab text styling: selecting sets 18 with sans-serif-medium, unselecting resets to 16 with the default typeface.
  * Only TabTextView tabs are changed.
  */
 class HomeTabSelectedListener : TabLayout.OnTabSelectedListener {

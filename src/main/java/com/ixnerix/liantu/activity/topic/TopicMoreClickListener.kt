@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.blankj.utilcode.util.j_2
 import com.blankj.utilcode.util.o_2
-import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.a_2
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.mine.SpacingItemDecoration
 import com.ixnerix.liantu.bean.Theme
@@ -50,8 +50,8 @@ class TopicMoreClickListener(private val fragment: TopicFragment, val themes: Li
             fun getPopupHeight(): Int {
                 val screenHeight = j_2.a()
                 val topBar = o_2.a(44f)
-                val statusBarHeight = fragment.activity?.let { ImmersionBar.getStatusBarHeight(it) } ?: 0
-                val naviHeight = fragment.activity?.let { ImmersionBar.getNavigationBarHeight(it) } ?: 0
+                val statusBarHeight = fragment.activity?.let { a_2(it).a } ?: 0
+                val naviHeight = fragment.activity?.let { a_2(it).c } ?: 0
                 return screenHeight - topBar - statusBarHeight - naviHeight
             }
 
