@@ -2,7 +2,7 @@ package app.data;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.ViewFinder;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * 字节资源类
@@ -12,22 +12,22 @@ public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        ViewFinder.u(data);
+        Preconditions.checkNotNull(data);
         this.data = data;
     }
 
     @Override
-    public int b() {
+    public int getSize() {
         return data.length;
     }
 
     @Override
-    public Class<byte[]> c() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
     @Override
-    public void e() {
+    public void recycle() {
     }
 
     @Override

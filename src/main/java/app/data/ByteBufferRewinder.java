@@ -17,7 +17,7 @@ public final class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     }
 
     @Override
-    public ByteBuffer a() {
+    public ByteBuffer rewindAndGet() {
         // 索引重置
         ((Buffer) buffer).position(0);
 
@@ -25,18 +25,18 @@ public final class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // 不需清理
     }
 
     public static final class Factory implements DataRewinder.Factory<ByteBuffer> {
         @Override
-        public DataRewinder<ByteBuffer> b(ByteBuffer data) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
 
         @Override
-        public Class<ByteBuffer> a() {
+        public Class<ByteBuffer> getDataClass() {
             return ByteBuffer.class;
         }
     }

@@ -53,7 +53,7 @@ public final class MessageDialog extends Dialog {
         content.startAnimation(exitAnimContent);
 
         // The 300 ms delay matches the fade length; change both together.
-        background.postDelayed(new androidx.emoji2.text.l_2(1, this), 300);
+        background.postDelayed(this::dismissSafely, 300);
     }
 
     /**

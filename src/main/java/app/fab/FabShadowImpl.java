@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.shadow.ShadowViewDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,19 +26,19 @@ public final class FabShadowImpl extends d_2 {
      */
     @Override
     public final void f(Rect rect) {
-        if (((FloatingActionButton.b_2) r).this$0.j) {
+        if (r.isCompatPaddingEnabled()) {
             super.f(rect);
         } else {
             int padding = 0;
             // Only with b_4 set and a negative size dimension; size -40 gives 20 on every side.
-            if (b_4 && q.getSizeDimension() < 0) {
-                padding = (0 - q.getSizeDimension()) / 2;
+            if (b_4 && getSizeDimension() < 0) {
+                padding = (0 - getSizeDimension()) / 2;
             }
             rect.set(padding, padding, padding, padding);
         }
     }
 
-    public FabShadowImpl(FloatingActionButton view, FloatingActionButton.b_2 l) {
+    public FabShadowImpl(FloatingActionButton view, ShadowViewDelegate l) {
         super(view, l);
     }
 
@@ -125,7 +126,7 @@ public final class FabShadowImpl extends d_2 {
      * Mirrors the two conditions checked in f().
      */
     public final boolean needsPadding() {
-        return ((FloatingActionButton.b_2) r).this$0.j || b_4 && q.getSizeDimension() < 0;
+        return r.isCompatPaddingEnabled() || b_4 && getSizeDimension() < 0;
     }
 
     @Override

@@ -20,7 +20,7 @@ import g1.h_2;
 /**
  * @title: AppRequestBuilder
  */
-public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class AppRequestBuilder<TranscodeType> extends ShrunkRequestBuilder {
 
     @Override
     public final RequestBuilder L(a_2 model) {
@@ -87,7 +87,7 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override
-    public final Object clone() {
+    public final AppRequestBuilder clone() {
         return (AppRequestBuilder) super.H_2();
     }
 
@@ -118,7 +118,7 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
     @Override
     public final BaseRequestOptions j() {
-        t = true;
+        super.j();
         return this;
     }
 

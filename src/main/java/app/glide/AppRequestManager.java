@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * @title: AppRequestManager
  */
-public final class AppRequestManager extends RequestManager {
+public final class AppRequestManager extends ShrunkRequestManager {
 
     @Override
     public final void t(RequestOptions requestOptions) {
@@ -20,7 +20,7 @@ public final class AppRequestManager extends RequestManager {
             requestOptions = new AppRequestOptions().a(requestOptions);
         }
         synchronized (this) {
-            j = requestOptions.d_5().b();
+            super.t(requestOptions);
         }
     }
 

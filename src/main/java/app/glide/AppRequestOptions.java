@@ -15,7 +15,7 @@ import g1.h_2;
 /**
  * @title: AppRequestOptions
  */
-public final class AppRequestOptions extends RequestOptions {
+public final class AppRequestOptions extends ShrunkRequestOptions {
 
     @Override
     public final BaseRequestOptions z(h_2 transformation) {
@@ -38,7 +38,7 @@ public final class AppRequestOptions extends RequestOptions {
     }
 
     @Override
-    public final Object clone() {
+    public final AppRequestOptions clone() {
         return (AppRequestOptions) super.d_5();
     }
 
@@ -69,7 +69,7 @@ public final class AppRequestOptions extends RequestOptions {
 
     @Override
     public final BaseRequestOptions j() {
-        t = true;
+        super.j();
         return this;
     }
 

@@ -5,7 +5,6 @@ import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import app.ui.listener.RefreshLoadListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -18,7 +17,7 @@ import kotlin.reflect.p_2
 class BottomNavItemListener(view: BottomNavigationView) :
     MenuBuilder.Callback {
 
-    val view: BottomNavView = view
+    val view: BottomNavView = view as BottomNavView
 
     override fun onMenuModeChange(menu: MenuBuilder) {
 
@@ -39,12 +38,12 @@ class BottomNavItemListener(view: BottomNavigationView) :
 
             val graph = destination.parent!!
             val anim = graph
-                .findNode(item.itemId, true) is ActivityNavigator.Destination
+                .findNode(item.itemId) is ActivityNavigator.Destination
             // Activity destinations use the raw anim resource ids, others the animator ones
-            val enterAnim = if (anim) 2130772001 else R.animator.nav_default_enter_anim
-            val exitAnim = if (anim) 2130772002 else R.animator.nav_default_exit_anim
-            val popEnterAnim = if (anim) 2130772003 else R.animator.nav_default_pop_enter_anim
-            val popExitAnim = if (anim) 2130772004 else R.animator.nav_default_pop_exit_anim
+            val enterAnim = if (anim) R.anim.nav_default_enter_anim else R.animator.nav_default_enter_anim
+            val exitAnim = if (anim) R.anim.nav_default_exit_anim else R.animator.nav_default_exit_anim
+            val popEnterAnim = if (anim) R.anim.nav_default_pop_enter_anim else R.animator.nav_default_pop_enter_anim
+            val popExitAnim = if (anim) R.anim.nav_default_pop_exit_anim else R.animator.nav_default_pop_exit_anim
 
             var popUp: Int
             var popUpInclusive: Boolean
@@ -58,15 +57,15 @@ class BottomNavItemListener(view: BottomNavigationView) :
                 popUpInclusive = false
             }
 
-            val options = NavOptions(
-                true,
-                true, popUp, false, popUpInclusive, enterAnim, exitAnim, popEnterAnim, popExitAnim
-            )
+            // navigation 2.3.5 pops up to the start destination without saving or restoring its state.
+            val options = NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUp, false)
+                .setEnterAnim(enterAnim).setExitAnim(exitAnim)
+                .setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build()
 
 
             try {
                 // An IllegalArgumentException thrown here leaves handled false.
-                navController.i(item.itemId, options);
+                navController.navigate(item.itemId, null, options);
                 // Handled only if NavController was able to navigate to the destination
                 val backStackEntry = navController.currentDestination
                 handled = backStackEntry != null && p_2.y(

@@ -1,10 +1,17 @@
 package app.refresh;
 
-import refreshapi.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Single-method callback handed the RefreshContainer it is about.
  */
-public interface RefreshListener {
-    void onRefresh(RefreshContainer refresh);
+public interface RefreshListener extends OnLoadMoreListener {
+    void onRefresh(RefreshLayout refresh);
+
+    /** Set as a SmartRefreshLayout load-more listener, a load-more pull is handed to onRefresh. */
+    @Override
+    default void onLoadMore(RefreshLayout refreshLayout) {
+        onRefresh(refreshLayout);
+    }
 }

@@ -4,7 +4,7 @@ import com.ixnerix.liantu.bean.Theme;
 
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps List<? extends Theme> readable at runtime despite erasure.

@@ -26,7 +26,7 @@ public final class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap,
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         transcoded.get().compress(format, quality, byteArrayOutputStream);
         // Runs only after compress has finished reading the bitmap.
-        transcoded.e();
+        transcoded.recycle();
         return new ByteArrayResource(byteArrayOutputStream.toByteArray());
     }
 

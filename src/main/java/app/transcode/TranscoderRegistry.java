@@ -14,7 +14,7 @@ public final class TranscoderRegistry {
         // Identity transcode: the resource already has the requested type.
         if (transcodeClass.isAssignableFrom(resourceClass)) {
             // Identity case returns this shared instance without consulting the list.
-            return (ResourceTranscoder<Z, R>) com.google.gson.internal.a_2.a;
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.INSTANCE;
         }
 
         for (Entry<?, ?> entry : transcoders) {

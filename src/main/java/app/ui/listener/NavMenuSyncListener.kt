@@ -1,5 +1,6 @@
 package app.ui.listener
 
+import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import app.nav.BottomNavView
@@ -14,15 +15,16 @@ class NavMenuSyncListener(
     val menuRef: WeakReference<BottomNavView>,
     val navController: NavController,
 ) : NavController.OnDestinationChangedListener {
-    override fun a(
+    override fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
+        arguments: Bundle?,
     ) {
         val bottomNav = menuRef.get()
         // The menu is held weakly so it can be collected. Once it is gone, this listener is taken
         // out of navController.p and returns.
         if (bottomNav == null) {
-            navController.p -= this
+            navController.removeOnDestinationChangedListener(this)
             return
         }
         val menu = bottomNav.getMenu()

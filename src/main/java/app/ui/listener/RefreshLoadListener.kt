@@ -16,7 +16,7 @@ class RefreshLoadListener(val owner: Any) : BottomNavView.NavItemSelectedListene
         // page 1 before loading.
         val fragment = owner as HomePicGridFragment
         fragment.page = 1;
-        fragment.viewModelLazy.value
+        fragment.viewModel
             .getWallpapers(fragment.wallpaperType, fragment.page, fragment.pageSize)
     }
 
@@ -25,7 +25,7 @@ class RefreshLoadListener(val owner: Any) : BottomNavView.NavItemSelectedListene
         // The owner must be a LikeActivity. The page advances before loading, so each refresh
         // requests the next page, for example 1 becomes 2.
         activity.pageNumber++
-        activity.viewModelLazy.value.loadLikeWallpapers(activity.pageNumber,activity.pageSize)
+        activity.viewModel.getLikeWallpaperList(activity.pageNumber,activity.pageSize)
     }
 
 

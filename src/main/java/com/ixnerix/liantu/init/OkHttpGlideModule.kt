@@ -4,15 +4,18 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.ixnerix.liantu.network.XmNetworkManager
-import app.glide2.a_2
+import com.bumptech.glide.module.AppGlideModule
+import java.io.InputStream
 
-class OkHttpGlideModule : a_2() {
+class OkHttpGlideModule : AppGlideModule() {
 
-    override fun b(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Reading okHttpClient here runs its lazy setup, which needs AppConfig.application already
         // set.
-        registry.l(
+        registry.replace(
+            GlideUrl::class.java, InputStream::class.java,
             OkHttpUrlLoader.Factory(
                 XmNetworkManager.okHttpClient
             )
