@@ -59,6 +59,7 @@ object GsonHolder {
 
     fun <T> fromJson(json: String, clazz: Class<T>): T? = convertJson(json, clazz)
 
+    @JvmStatic
     fun toJson(any: Any): String {
         return instance.toJson(any)
     }
