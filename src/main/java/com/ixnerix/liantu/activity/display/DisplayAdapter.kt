@@ -59,7 +59,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -79,7 +78,7 @@ class DisplayAdapter(
      * adjustment below.
      */
     private val navigationBarHeight by lazy {
-        if (ImmersionBar.hasNavigationBar(activity)) ImmersionBar.getNavigationBarHeight(activity) else 0
+        if (com.gyf.immersionbar.a_2(activity).b) com.gyf.immersionbar.a_2(activity).c else 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
