@@ -583,7 +583,7 @@ public class ApiServer {
         }
         JsonObject data = new JsonObject();
         data.addProperty("index", index);
-        data.addProperty("size", size);
+        data.addProperty("size", items.size());   // items on this page: the app takes a short page as the last
         data.addProperty("total", all.size());
         data.add("page", GSON.toJsonTree(items));
         return ok(data);
