@@ -16,7 +16,6 @@ import com.ixnerix.liantu.bean.Wallpaper
 
 import app.ui.listener.RefreshLoadListener
 
-import kotlin.reflect.p_2
 
 import databinding.ActivityLikeBinding
 
@@ -58,7 +57,7 @@ class LikeActivity : BaseActivity() {
         recycleView.adapter = wpAdapter
         recycleView.addItemDecoration(SpacingItemDecoration(3, 0))
         val emptyLy = binding.emptyLy
-        p_2.A(emptyLy.retryTv) {
+        emptyLy.retryTv.setOnClickListener {
             binding.refreshLayout.autoRefresh()
         }
         val refreshLayout = binding.refreshLayout

@@ -21,7 +21,6 @@ import com.ixnerix.liantu.bean.UserInfo
 import com.ixnerix.liantu.bean.Wallpaper
 
 
-import kotlin.reflect.p_2
 
 import databinding.FragmentMineBinding
 
@@ -64,7 +63,7 @@ class MineFragment : BaseFragment() {
         binding!!.settingIcon.setOnClickListener(NavigationClickListener(1, this))
         binding!!.likeLayout.setOnClickListener(ClickRouter(2, this))
         // 头像点击暂无操作
-        p_2.A(binding!!.ivMineAvatar) { }
+        binding!!.ivMineAvatar.setOnClickListener { }
         val userInfo = viewModel.userInfo
         userInfo.observe(this, RouteObserver(
             2,

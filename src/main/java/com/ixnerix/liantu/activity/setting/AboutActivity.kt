@@ -18,7 +18,6 @@ import databinding.TitleBarBinding
 import app.dialog.DownloadDialog
 import app.dialog.ImageDialog
 import app.download.DownloadListener
-import kotlin.reflect.p_2
 import util.ViewFinder
 
 class AboutActivity : BaseActivity() {
@@ -107,7 +106,7 @@ class AboutActivity : BaseActivity() {
         setContentView(binding.root)
         binding.titleBar.backButton.setOnClickListener(SettingClickListener(this, 0))
         binding.titleBar.titleText.text = "关于我们"
-        p_2.A(binding.versionLy) {
+        binding.versionLy.setOnClickListener {
             // With no version reported yet, tapping shows the "latest version" toast instead of a
             // dialog.
             latestVersion?.let {
