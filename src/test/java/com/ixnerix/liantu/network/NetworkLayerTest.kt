@@ -8,10 +8,12 @@ import com.ixnerix.liantu.bean.enums.LoginType
 import com.ixnerix.liantu.bean.req.LoginPasswordReq
 import com.ixnerix.liantu.bean.req.NickNameReq
 import com.ixnerix.liantu.network.rx.RxCallAdapterFactory
+import com.ixnerix.liantu.network.rx.uiSubscribeBy
 import collector.ResultCollector
 import converter.JsonConverterFactory
 import cookie.PersistentCookieJar
 import cookie.PersistentCookieStore
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,25 +74,24 @@ class NetworkLayerTest {
         assertEquals("获取数据失败~", failed!!.msg)
     }
 
+    // the app's api built as XmNetworkManager does, over a cookie jar read from the stored cookies
+    private fun <T> api(c: Class<T>): T = Retrofit.Builder().baseUrl(server.baseUrl())
+        .client(OkHttpClient.Builder().cookieJar(PersistentCookieJar(PersistentCookieStore(APP.instance))).build())
+        .addCallAdapterFactory(RxCallAdapterFactory(ResultCollector()))
+        .addConverterFactory(JsonConverterFactory(GsonHolder.instance))
+        .build().create(c)
+
     @Test
     fun sessionCookieSurvivesRestart() {
-        login("123456")
+        val accountApi = api(AccountApi::class.java)
+        accountApi.loginWithPassword(LoginPasswordReq(LoginType.TYPE_PASSWORD.value, "13800000001", "123456")).blockingFirst()
         // a restarted process builds its jar anew from the stored cookies
-        val client = OkHttpClient.Builder()
-            .cookieJar(PersistentCookieJar(PersistentCookieStore(APP.instance)))
-            .build()
-        val api = Retrofit.Builder().baseUrl(server.baseUrl()).client(client)
-            .addCallAdapterFactory(RxCallAdapterFactory(ResultCollector()))
-            .addConverterFactory(JsonConverterFactory(GsonHolder.instance))
-            .build().create(UserApi::class.java)
-        val info = api.getUserInfo().blockingFirst()
+        val info = api(UserApi::class.java).getUserInfo().blockingFirst()
         assertEquals(0, info.code)
         assertEquals("13800000001", info.data!!.bind_phone)
-
         // logout's expired cookie removes the stored one
-        XmNetworkManager.create(AccountApi::class.java).logout().blockingFirst()
-        assertEquals(emptyList<Any>(), PersistentCookieStore(APP.instance).get(okhttp3.HttpUrl.Builder()
-            .scheme("http").host("127.0.0.1").port(server.port()).build()))
+        accountApi.logout().blockingFirst()
+        assertEquals(emptyList<Any>(), PersistentCookieStore(APP.instance).get(server.baseUrl().toHttpUrl()))
     }
 
     @Test
