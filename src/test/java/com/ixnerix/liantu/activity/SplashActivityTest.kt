@@ -3,6 +3,7 @@ package com.ixnerix.liantu.activity
 import android.os.Looper
 import android.text.Spanned
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.dialog.ImageDialog
 import app.support.PrivacyLinkSpan
 import app.support.UserInfoStore
@@ -52,6 +53,7 @@ class SplashActivityTest {
         assertEquals("隐私政策", shadowOf(activity).nextStartedActivity.getStringExtra("title"))
 
         UMConfigure.initDone = false
+        server.publishVersion(2, "1.1.0", false)
         dialog.positiveButton.performClick()
         assertTrue(UserInfoStore.store.a("is_agree_privacy"))
         assertTrue(UMConfigure.initDone)
@@ -59,6 +61,9 @@ class SplashActivityTest {
         // config and version were asked for at start: themes and ccode stored
         TestServer.awaitMain { UserInfoStore.store.b() == server.ccode() }
         assertTrue(UserInfoStore.store.c("theme_config")!!.contains("风景"))
+        val global = ViewModelProvider(APP.instance)[GlobalViewModel::class.java]
+        TestServer.awaitMain { global.versionLiveData.value != null }
+        assertEquals("1.1.0", global.versionLiveData.value!!.version)
     }
 
     @Test
