@@ -57,7 +57,8 @@ class BottomNavItemListener(view: BottomNavigationView) :
                 popUpInclusive = false
             }
 
-            // navigation 2.3.5 pops up to the start destination without saving or restoring its state.
+            // popUpInclusive is the newer NavOptions' save-state flag: the pop up to the start
+            // destination is not inclusive. navigation 2.3.5 neither saves nor restores that state.
             val options = NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUp, false)
                 .setEnterAnim(enterAnim).setExitAnim(exitAnim)
                 .setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build()
