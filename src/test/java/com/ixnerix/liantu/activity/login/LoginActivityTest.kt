@@ -1,10 +1,13 @@
 package com.ixnerix.liantu.activity.login
 
 import android.os.Looper
+import android.text.Spanned
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import app.support.PrivacyLinkSpan
 import app.support.UserInfoStore
 import com.ixnerix.liantu.activity.MainActivity
+import com.ixnerix.liantu.activity.register.RegisterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,6 +135,18 @@ class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(sent, server.log().size)
         assertNull(shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun guideOpensLoginAndRegisterAndLinksTheAgreements() {
+        val guide = Robolectric.buildActivity(LoginGuideActivity::class.java).setup().get()
+        guide.binding.primaryButton.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        guide.binding.secondaryButton.performClick()
+        assertEquals(RegisterActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        val text = guide.binding.agreementText.text as Spanned
+        val links = text.getSpans(0, text.length, PrivacyLinkSpan::class.java)
+        assertEquals(listOf("《用户协议》", "《隐私政策》"), links.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() })
     }
 
     private companion object {
