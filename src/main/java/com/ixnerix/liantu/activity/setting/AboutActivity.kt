@@ -18,6 +18,7 @@ import databinding.TitleBarBinding
 import app.dialog.DownloadDialog
 import app.dialog.ImageDialog
 import app.download.DownloadListener
+import kotlin.reflect.p_2
 import util.ViewFinder
 
 class AboutActivity : BaseActivity() {
@@ -106,7 +107,7 @@ class AboutActivity : BaseActivity() {
         setContentView(binding.root)
         binding.titleBar.backButton.setOnClickListener(SettingClickListener(this, 0))
         binding.titleBar.titleText.text = "关于我们"
-        binding.versionLy.setOnClickListener {
+        p_2.A(binding.versionLy) {
             // With no version reported yet, tapping shows the "latest version" toast instead of a
             // dialog.
             latestVersion?.let {

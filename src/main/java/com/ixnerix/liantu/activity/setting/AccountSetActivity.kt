@@ -22,6 +22,7 @@ import com.ixnerix.liantu.activity.mine.MineViewModel
 import databinding.AccountSetActivityBinding
 import databinding.TitleBarBinding
 import app.dialog.MessageDialog
+import kotlin.reflect.p_2
 import app.support.UserInfoStore
 import util.ViewFinder
 
@@ -97,7 +98,7 @@ class AccountSetActivity : BaseActivity() {
                 this
             )
         )
-        binding.signOutLy.setOnClickListener {
+        p_2.A(binding.signOutLy) {
             // 注销
             val builder = MessageDialog.Builder(this)
             builder.title = "注意"
