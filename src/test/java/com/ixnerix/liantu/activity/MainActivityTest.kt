@@ -144,6 +144,33 @@ class MainActivityTest {
     }
 
     @Test
+    fun topicWithoutThemesShowsTheEmptyStateAndRetryLoadsTheConfig() {
+        server = TestServer.start()
+        server!!.setThemes(emptyMap())
+        val activity = start()
+        activity.findViewById<BottomNavigationView>(2131231130).selectedItemId = R.id.navigation_topic
+        shadowOf(Looper.getMainLooper()).idle()
+        val topic = hostFragment(activity) as TopicFragment
+        TestServer.awaitMain { server!!.log().any { it.contains("/api/config/check") } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val empty = topic.binding!!.emptyLy
+        assertTrue(empty.root.isShown)
+        assertEquals("没有数据～", empty.text.text)
+        assertEquals(0, topic.binding!!.tabs.tabCount)
+
+        server!!.setThemes(mapOf(1 to "风景", 3 to "萌宠"))
+        synchronized(server!!) { // holds the reply back (the server's handler locks it)
+            empty.retryTv.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(topic.loadingDialog!!.isShowing)
+        }
+        TestServer.awaitMain { topic.binding!!.tabs.tabCount == 2 }
+        assertFalse(empty.root.isShown)
+        assertFalse(topic.loadingDialog!!.isShowing)
+        TestServer.awaitMain { visible<RecyclerView>(activity, R.id.recycle_view).adapter?.itemCount == 21 }
+    }
+
+    @Test
     fun aNewerVersionDownloadsWithProgressAndHandsTheApkToTheInstaller() {
         server = TestServer.start()
         server!!.publishVersion(2, "1.1.0", false)

@@ -102,6 +102,8 @@ class TopicFragment : BaseFragment() {
         viewModel.themesLiveData.observe(
             this@TopicFragment,
             IndexedObserver(8) {
+                // The config came: a retry's loading dialog (EmptyRetryListener) is done.
+                loadingDialog?.dismiss()
                 // A null or empty list leaves the empty view showing and the pager unchanged.
                 if (it != null && it.isNotEmpty()) {
                     binding!!.emptyLy.root.visibility = View.GONE
