@@ -78,6 +78,9 @@ class MainActivityTest {
         visible<SmartRefreshLayout>(activity, R.id.refreshLayout).autoLoadMore()
         awaitFor { grid.adapter!!.itemCount == 30 }
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.srl_footer_nothing)))
+        // pull to refresh starts again from page 1
+        visible<SmartRefreshLayout>(activity, R.id.refreshLayout).autoRefresh()
+        awaitFor { grid.adapter!!.itemCount == 20 }
 
         // another tab has its own grid
         tabs.getTabAt(2)!!.select()
@@ -88,7 +91,7 @@ class MainActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DisplayActivity::class.java.name, started.component!!.className)
         assertEquals(3, started.getIntExtra("index", -1))
-        assertEquals(30, (started.getSerializableExtra("data") as ArrayList<*>).size)
+        assertEquals(20, (started.getSerializableExtra("data") as ArrayList<*>).size)
     }
 
     @Test
@@ -121,8 +124,11 @@ class MainActivityTest {
         val tabs = topic.binding!!.tabs
         TestServer.awaitMain { tabs.tabCount == 4 }
         assertEquals(listOf("风景", "动漫", "萌宠", "文字"), (0 until 4).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
-        // theme 1 has 25 pictures: a first page of 21
-        TestServer.awaitMain { visible<RecyclerView>(activity, R.id.recycle_view).adapter?.itemCount == 21 }
+        // theme 1 has 25 pictures: a first page of 21, then the 4 left
+        val themeGrid = visible<RecyclerView>(activity, R.id.recycle_view)
+        TestServer.awaitMain { themeGrid.adapter?.itemCount == 21 }
+        visible<SmartRefreshLayout>(activity, R.id.refreshLayout).autoLoadMore()
+        awaitFor { themeGrid.adapter!!.itemCount == 25 }
 
         topic.binding!!.backButton.performClick()
         val popup = topic.popupWindow!!
@@ -187,6 +193,22 @@ class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         val apk = File(DefaultDialogCallback.downloadDir, install.data!!.lastPathSegment!!)
         assertEquals(apkSize(), apk.length())
+    }
+
+    @Test
+    fun aFailedDownloadClosesTheProgressAndSaysSo() {
+        server = TestServer.start()
+        server!!.publishVersion(2, "1.1.0", false)
+        val activity = start()
+        val update = activity.updateDialog!!
+        TestServer.awaitMain { update.isShowing }
+        server!!.stop()
+        update.positiveButton.performClick()
+        TestServer.awaitMain { activity.loadingDialog?.isShowing == true }
+        assertEquals("下载失败", activity.loadingDialog!!.findViewById<TextView>(R.id.loading_message).text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(activity.downloadDialog!!.isShowing)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
     }
 
     @Test
