@@ -38,6 +38,8 @@ class StartApp {
         val intent = if (name.isNullOrEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         } else {
+            // an inner screen: started as on a device where the user agreed to the privacy terms before
+            TestServer.agreeAndInit()
             Intent().setClassName(app, name)
         }
         val cls = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
