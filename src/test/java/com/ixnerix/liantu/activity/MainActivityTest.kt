@@ -18,6 +18,7 @@ import com.ixnerix.liantu.activity.display.DisplayActivity
 import com.ixnerix.liantu.activity.home.HomeFragment
 import com.ixnerix.liantu.activity.topic.TopicFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,7 +79,8 @@ class MainActivityTest {
         visible<SmartRefreshLayout>(activity, R.id.refreshLayout).autoLoadMore()
         awaitFor { grid.adapter!!.itemCount == 30 }
         assertTrue(texts(activity.window.decorView).contains(activity.getString(R.string.srl_footer_nothing)))
-        // pull to refresh starts again from page 1
+        // pull to refresh starts again from page 1 (the layout takes it only once the footer has closed)
+        awaitFor { visible<SmartRefreshLayout>(activity, R.id.refreshLayout).state == RefreshState.None }
         visible<SmartRefreshLayout>(activity, R.id.refreshLayout).autoRefresh()
         awaitFor { grid.adapter!!.itemCount == 20 }
 

@@ -1,5 +1,6 @@
 package com.ixnerix.liantu.activity.mine
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.ApiServer
 import standin.TestServer
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
@@ -59,8 +61,12 @@ class MineTest {
         assertEquals("我的喜欢", activity.binding.titleBar.titleText.text)
         activity.binding.refreshLayout.autoLoadMore()
         TestServer.awaitMain { activity.shown() == 23 }
-        // the short second page ends the list
-        TestServer.awaitMain { activity.binding.refreshLayout.state == RefreshState.None }
+        // the short second page ends the list; the layout closes its footer after a delay reckoned
+        // from the wall clock but run on the looper's clock, so that clock has to move on
+        TestServer.awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            activity.binding.refreshLayout.state == RefreshState.None
+        }
         assertFalse(activity.binding.refreshLayout.autoLoadMore())
         // refresh goes back to the first page
         activity.binding.refreshLayout.autoRefresh()
