@@ -23,6 +23,15 @@ object TestServer {
         return server
     }
 
+    /** A started server, the app's SDK start after consent, and account 13800000001 / 123456 (小明) logged in. */
+    fun startLoggedIn(): ApiServer {
+        val server = start()
+        agreeAndInit()
+        server.addAccount("13800000001", "123456", "小明")
+        login("13800000001", "123456")
+        return server
+    }
+
     /** Stores privacy consent and runs the app's SDK start (network config, config and version load). */
     fun agreeAndInit() {
         UserInfoStore.store.putBoolean("is_agree_privacy", true)

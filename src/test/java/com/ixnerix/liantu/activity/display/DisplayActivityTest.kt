@@ -49,10 +49,7 @@ class DisplayActivityTest {
 
     @Before
     fun setUp() {
-        server = TestServer.start()
-        TestServer.agreeAndInit()
-        server.addAccount("13800000001", "123456", "小明")
-        TestServer.login("13800000001", "123456")
+        server = TestServer.startLoggedIn()
     }
 
     @After

@@ -31,10 +31,7 @@ class MineTest {
 
     @Before
     fun setUp() {
-        server = TestServer.start()
-        TestServer.agreeAndInit()
-        server.addAccount("13800000001", "123456", "小明")
-        TestServer.login("13800000001", "123456")
+        server = TestServer.startLoggedIn()
     }
 
     @After

@@ -36,10 +36,7 @@ class AccountTest {
     @Before
     fun setUp() {
         MineViewModel.observer = null
-        server = TestServer.start()
-        TestServer.agreeAndInit()
-        server.addAccount("13800000001", "123456", "小明")
-        TestServer.login("13800000001", "123456")
+        server = TestServer.startLoggedIn()
     }
 
     @After
