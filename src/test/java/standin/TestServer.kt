@@ -12,7 +12,7 @@ import config.AppConfig
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Test helpers around the stand-in API server (see /work/dev/SERVER.md).
+ * Test helpers around the stand-in API server (see stubs/standin/ApiServer.java).
  */
 object TestServer {
 

@@ -108,6 +108,8 @@ class MainActivityTest {
         TestServer.awaitMain { retry.visibility == View.VISIBLE }
         assertEquals("没有网络～", empty.findViewById<TextView>(R.id.empty_text).text)
         assertTrue(empty.isShown)
+        // on screen with a size, not laid out at 0x0
+        assertTrue(empty.width > 0 && empty.height > 0)
 
         server = ApiServer(port).start()
         retry.performClick()
