@@ -78,7 +78,7 @@ class WebViewActivity : BaseActivity() {
                             webSettings.allowFileAccess = true //设置可以访问文件
                             webSettings.supportMultipleWindows()
                             webSettings.setNeedInitialFocus(true)
-                            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                             this.webChromeClient = WebProgressClient(this@WebViewActivity)
                             this.webViewClient = DefaultWebViewClient()
                         }.loadUrl(url)

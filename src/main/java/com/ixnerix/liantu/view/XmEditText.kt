@@ -57,8 +57,8 @@ class XmEditText(context:Context?,attrs:AttributeSet?) :AppCompatEditText(contex
 
     override fun onTouchEvent(event: MotionEvent):Boolean
     {
-        // 当作用在右侧drawable上且为抬起动作,则进行处理
-        if(clearDrawable!=null&&event.action==MotionEvent.ACTION_UP)
+        // 当作用在右侧drawable上且为抬起动作,则进行处理; only while the clear icon is shown
+        if(compoundDrawables[2]!=null&&event.action==MotionEvent.ACTION_UP)
         {
             val eventX=event.x.toInt()
             // The tap counts as on the icon within compoundPaddingRight of the right edge. For

@@ -21,13 +21,16 @@ class XmEditTextTest {
         edit.requestFocus()
         edit.setText("138")
         assertNotNull(edit.compoundDrawables[2])
+        val now = SystemClock.uptimeMillis()
+        fun tap(x: Float) = edit.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5f, 0))
         binding.captchaInput.requestFocus()
         assertNull(edit.compoundDrawables[2])
+        // where the hidden icon would be, a tap keeps the text
+        tap(edit.width - edit.compoundPaddingRight / 2f)
+        assertEquals("138", edit.text.toString())
         edit.requestFocus()
         assertNotNull(edit.compoundDrawables[2])
 
-        val now = SystemClock.uptimeMillis()
-        fun tap(x: Float) = edit.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5f, 0))
         tap(edit.width / 2f)
         assertEquals("138", edit.text.toString())
         tap(edit.width - edit.compoundPaddingRight / 2f)

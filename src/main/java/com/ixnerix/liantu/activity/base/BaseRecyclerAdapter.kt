@@ -14,6 +14,9 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder>(
 
     private val emptyView: View?
 
+    /** Called with the position of a clicked item (see ItemClickHandler); none by default. */
+    var onItemClick: ((Int) -> Unit)? = null
+
     init {
         this.emptyView = emptyView
     }

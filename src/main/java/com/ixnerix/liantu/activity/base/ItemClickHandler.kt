@@ -11,8 +11,7 @@ internal class ItemClickHandler(
     private val adapter: BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
-        viewHolder.getAdapterPosition()
-        // the item click listener is always null here
-        throw NullPointerException()
+        // Without an item click listener on the adapter the click does nothing.
+        adapter.onItemClick?.invoke(viewHolder.getAdapterPosition())
     }
 }

@@ -183,6 +183,12 @@ class LoginActivity : BaseActivity() {
         }))
     }
 
+    override fun onDestroy() {
+        // A countdown still running stops with the screen.
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 登录处理
      */

@@ -142,6 +142,12 @@ class CaptchaActivity : BaseActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
 
+    override fun onDestroy() {
+        // A countdown still running stops with the screen.
+        countdownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun startCountdown() {
         if (countdownTimer == null) {
             // The timer is created once and then reused. Its listener is replaced on each call.

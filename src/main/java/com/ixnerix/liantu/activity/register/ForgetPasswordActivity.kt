@@ -66,6 +66,8 @@ class ForgetPasswordActivity : BaseActivity() {
             intent.putExtra("phone", it)
             intent.putExtra("type", CaptchaType.FIND_PWD)
             startActivity(intent)
+            // Taken: a recreated screen does not open the captcha screen again.
+            viewModel.phoneSent.value = null
         }}
         viewModel.message.observe(this) { it?.let { showMessage(it) }}
         binding.submitButton.setOnClickListener {

@@ -127,6 +127,8 @@ class RegisterActivity : BaseActivity() {
                 putExtra("phone", phone)
                 putExtra("type", CaptchaType.REGISTER)
             })
+            // Taken: a recreated screen does not open the captcha screen again.
+            viewModel.phoneSent.value = null
         }
     }
 

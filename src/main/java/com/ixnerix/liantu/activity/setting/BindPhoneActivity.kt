@@ -91,6 +91,8 @@ class BindPhoneActivity : BaseActivity() {
                     putExtra("phone", it)
                     putExtra("type", CaptchaType.BINDING)
                 })
+                // Taken: a recreated screen does not open the captcha screen again.
+                viewModel.phoneSent.value = null
             }
         })
         viewModel.message.observe(this, IndexedObserver(6) {

@@ -103,6 +103,10 @@ class RegisterFlowTest {
 
         val toReset = enterCode(toCaptcha, "FIND_PWD")
         val reset = Robolectric.buildActivity(ForgetResetPasswordActivity::class.java, toReset).setup().get()
+        submit(reset, "new222", "new223")
+        assertEquals("请输入密码，并确保两次输入一致", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(reset.loadingDialog?.isShowing ?: false)
         submit(reset, "new222", "new222")
         val toLogin = next(reset, LoginActivity::class.java)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -2,6 +2,7 @@ package com.ixnerix.liantu.activity.setting
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -76,6 +77,8 @@ class SettingTest {
             assertEquals(title, titleText.text)
             val web = page.findViewById<WebView>(R.id.web_view)
             assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://"))
+            // the secure page takes no insecure scripts or images
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
 
             // the page's progress shows until 100; an empty page title keeps the given one
             val progress = page.findViewById<ProgressBar>(R.id.progress_bar)
