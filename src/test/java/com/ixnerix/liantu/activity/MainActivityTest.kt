@@ -16,7 +16,9 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.display.DisplayActivity
 import com.ixnerix.liantu.activity.home.HomeFragment
+import com.ixnerix.liantu.activity.home.HomePicGridFragment
 import com.ixnerix.liantu.activity.topic.TopicFragment
+import com.ixnerix.liantu.activity.topic.TopicPicGridFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
@@ -94,6 +96,11 @@ class MainActivityTest {
         assertEquals(DisplayActivity::class.java.name, started.component!!.className)
         assertEquals(3, started.getIntExtra("index", -1))
         assertEquals(20, (started.getSerializableExtra("data") as ArrayList<*>).size)
+
+        // views destroyed while their fragments live on take their observers along
+        val grids = home.childFragmentManager.fragments.filterIsInstance<HomePicGridFragment>()
+        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
+        assertTrue(grids.isNotEmpty() && grids.none { it.viewModel.pageData.hasObservers() })
     }
 
     @Test
@@ -116,6 +123,17 @@ class MainActivityTest {
         val grid = visible<RecyclerView>(activity, R.id.recycleView)
         awaitFor { grid.adapter!!.itemCount == 20 }
         assertFalse(empty.isShown)
+
+        // a load more that fails is asked for again by the next one
+        val tab = (hostFragment(activity) as HomeFragment).childFragmentManager.fragments
+            .filterIsInstance<HomePicGridFragment>().first { it.isResumed }
+        val refresh = visible<SmartRefreshLayout>(activity, R.id.refreshLayout)
+        server!!.stop()
+        refresh.autoLoadMore()
+        awaitFor { tab.viewModel.errorData.value != null && refresh.state == RefreshState.None }
+        server = ApiServer(port).start()
+        refresh.autoLoadMore()
+        awaitFor { grid.adapter!!.itemCount == 30 }
     }
 
     @Test
@@ -151,6 +169,12 @@ class MainActivityTest {
 
         topic.binding!!.backButton.performClick()
         assertEquals(2, topic.gridAdapter!!.selectedPosition)
+
+        // views destroyed while their fragments live on take their observers along
+        val grids = topic.childFragmentManager.fragments.filterIsInstance<TopicPicGridFragment>()
+        topic.parentFragmentManager.beginTransaction().detach(topic).commitNow()
+        assertFalse(topic.viewModel.themesLiveData.hasObservers())
+        assertTrue(grids.isNotEmpty() && grids.none { it.viewModel.pageLiveData.hasObservers() })
     }
 
     @Test

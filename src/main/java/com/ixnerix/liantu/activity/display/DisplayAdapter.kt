@@ -227,6 +227,7 @@ class DisplayAdapter(
                                 // Names look like "<millis>_100.PNG". JPEG would map to "JPG"; any
                                 // other format uses its enum name.
                                 val fileName = System.currentTimeMillis().toString() + "_100." + suffix
+                                var albumSaved = false
                                 // Below API 29 the file is written straight into the public DCIM
                                 // directory, which needs WRITE_EXTERNAL_STORAGE. From API 29 on,
                                 // MediaStore is used instead.
@@ -342,6 +343,7 @@ class DisplayAdapter(
                                             val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
                                             intent.data = Uri.parse("file://" + destFile.absolutePath)
                                             m_2.a().sendBroadcast(intent)
+                                            albumSaved = true
                                         }
                                     }
                                 } else {
@@ -362,11 +364,12 @@ class DisplayAdapter(
                                         var stream: OutputStream? = null
                                         try {
                                             stream = m_2.a().contentResolver.openOutputStream(uri)
-                                            bitmap.compress(format, 100, stream)
+                                            if (!bitmap.compress(format, 100, stream)) throw IOException("compress failed")
                                             values.clear()
                                             values.put("is_pending", 0)
                                             m_2.a().contentResolver.update(uri, values, null, null)
                                             o_2.d(uri)
+                                            albumSaved = true
                                         } catch (e: Exception) {
                                             // Any failure during the write removes the inserted
                                             // row, so no empty album entry remains.
@@ -388,9 +391,11 @@ class DisplayAdapter(
                                         .getInstance(activity)
                                     wallpaperManager.setBitmap(bitmap)
                                 }
+                                // A download alone fails when the album has no copy.
+                                if (!applyWallpaper && !albumSaved) throw IOException("not saved to the album")
                                 Flowable.just(true)
                             }.observeOn(AndroidSchedulers.mainThread())
-                            .subscribe {
+                            .subscribe({
                                 // Clears busy mode only on success. The failure callback does not
                                 // reset the buttons.
                                 setButtonsBusy(holder, false)
@@ -415,7 +420,11 @@ class DisplayAdapter(
                                     dialog.setCancelable(true)
                                     dialog.showFor(2000L)
                                 }
-                            }
+                            }, {
+                                // A failed save or wallpaper call closes the loading dialog and says so.
+                                activity.dismissLoading()
+                                activity.showToast(if (applyWallpaper) "设置失败" else "下载失败")
+                            })
                         return false
                     }
 

@@ -106,7 +106,7 @@ class HomePicGridFragment : BaseFragment() {
             viewModel.getWallpapers(wallpaperType, page, pageSize)
         }
 
-        viewModel.pageData.observe(this) { data ->
+        viewModel.pageData.observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 // 刷新数据
                 if (data.index == 1) {
@@ -140,9 +140,11 @@ class HomePicGridFragment : BaseFragment() {
 
         // Null is posted before every request, so only a real error reaches this branch. Both
         // refresh and load-more are ended as failed, and the retry text is shown.
-        viewModel.errorData.observe(this) { error ->
+        viewModel.errorData.observe(viewLifecycleOwner) { error ->
             // 判断为网络错误
             if (error != null) {
+                // The failed page is asked for again by the next load more.
+                if (page > 1) page--
                 refreshLayout.finishRefresh(false)
                 refreshLayout.finishLoadMore(false)
                 (emptyBinding.firstChild as ImageView).setImageResource(R.drawable.ic_network_offline)

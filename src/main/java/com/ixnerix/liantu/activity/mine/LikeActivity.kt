@@ -102,6 +102,8 @@ class LikeActivity : BaseActivity() {
                 // The view model passes null to i() at the start of each request; that null is
                 // ignored here.
                 if (message == null) return
+                // The failed page is asked for again by the next load more.
+                if (pageNumber > 1) pageNumber--
                 binding.refreshLayout.finishRefresh(false)
                 binding.refreshLayout.finishLoadMore(false)
                 binding.emptyLy.emptyIcon.setImageResource(R.drawable.no_network_icon)

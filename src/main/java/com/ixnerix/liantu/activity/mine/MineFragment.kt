@@ -34,7 +34,7 @@ class MineFragment : BaseFragment() {
      */
     var binding: FragmentMineBinding? = null
     val viewModel: MineViewModel by lazy {
-        // When MineViewModel.storeOwner is set, the view model comes from that owner and is shared
+        // When MineViewModel.observer is set, the view model comes from that owner and is shared
         // with others using it; otherwise it is scoped to this fragment.
         ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java)
     }
@@ -65,7 +65,7 @@ class MineFragment : BaseFragment() {
         // 头像点击暂无操作
         binding!!.ivMineAvatar.setOnClickListener { }
         val userInfo = viewModel.userInfo
-        userInfo.observe(this, RouteObserver(
+        userInfo.observe(viewLifecycleOwner, RouteObserver(
             2,
             fun(user: UserInfo?) {
                 if (user != null) {
@@ -81,7 +81,7 @@ class MineFragment : BaseFragment() {
             }
         ))
         val likeWallpapers = viewModel.likeWallpapers
-        likeWallpapers.observe(this, LoginDataObserver(
+        likeWallpapers.observe(viewLifecycleOwner, LoginDataObserver(
             1,
             fun(wallpapers: Page<Wallpaper>?) {
                 if (wallpapers != null) binding!!.likeCountText.text =

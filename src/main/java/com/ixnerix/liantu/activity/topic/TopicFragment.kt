@@ -100,7 +100,7 @@ class TopicFragment : BaseFragment() {
         p_2.A(binding!!.emptyLy.retryTv, EmptyRetryListener(this))
 
         viewModel.themesLiveData.observe(
-            this@TopicFragment,
+            viewLifecycleOwner,
             IndexedObserver(8) {
                 // The config came: a retry's loading dialog (EmptyRetryListener) is done.
                 loadingDialog?.dismiss()
@@ -141,7 +141,7 @@ class TopicFragment : BaseFragment() {
                 }
             })
 
-        viewModel.messageLiveData.observe(this@TopicFragment,
+        viewModel.messageLiveData.observe(viewLifecycleOwner,
             RouteObserver(7) {
                 // Null messages are ignored.
                 it?.let {

@@ -101,7 +101,7 @@ class TopicPicGridFragment : BaseFragment() {
         }
 
         // ViewModel observers
-        viewModel.pageLiveData.observe(this) { page ->
+        viewModel.pageLiveData.observe(viewLifecycleOwner) { page ->
             if (page != null) {
                 // Index 1 replaces the whole list. Any other index appends to what is already
                 // shown.
@@ -137,8 +137,10 @@ class TopicPicGridFragment : BaseFragment() {
 
         // Null errors are skipped, so the reset in loadWallpapers never triggers this state. A
         // real error ends both refresh states with false.
-        viewModel.errorLiveData.observe(this) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
+                // The failed page is asked for again by the next load more.
+                if (page > 1) page--
                 this.binding!!.refreshLayout.run {
                     finishRefresh(false)
                     finishLoadMore(false)

@@ -162,6 +162,11 @@ class DisplayActivityTest {
         assertTrue(applied!!.width > 0)
         assertEquals("设置成功", ShadowDialog.getLatestDialog().findViewById<TextView>(2131231383).text)
 
+        // an album entry that can't be written: the download says it failed and closes its dialog
+        holder.downloadText.performClick()
+        TestServer.awaitMain(10000) { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertTrue(activity.loadingDialog == null)
+
         // share -> WeChat ends in the result toast
         shareToWeChat(holder)
         TestServer.awaitMain(10000) { ShadowToast.getTextOfLatestToast() == "分享成功" }
