@@ -69,6 +69,7 @@ public class ApiServer {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     private int ccode = 3;
     private VersionInfo version;   // null: no newer version published
+    private String apkDelivery = "whole";
     private long nextUid = 10001;
     private long nextLikeId = 1;
 
@@ -142,6 +143,14 @@ public class ApiServer {
     public synchronized void publishVersion(int vcode, String versionName, boolean force) {
         byte[] apk = makeApk(versionName);
         version = new VersionInfo(vcode, versionName, force, apk);
+    }
+
+    /**
+     * How the APK goes out: "whole" with its length (the default), "chunked" with no length given,
+     * "cut" with its length but the connection dropped half-way.
+     */
+    public synchronized void setApkDelivery(String delivery) {
+        apkDelivery = delivery;
     }
 
     public synchronized void clearVersion() {
@@ -654,14 +663,27 @@ public class ApiServer {
 
     private void serveApk(HttpExchange exchange, String path) throws IOException {
         VersionInfo v;
+        String delivery;
         synchronized (this) {
             v = version;
+            delivery = apkDelivery;
         }
         if (v == null || !path.equals("/download/liantu-" + v.name + ".apk")) {
             send(exchange, 404, "text/plain", new byte[0], null);
             return;
         }
-        send(exchange, 200, "application/vnd.android.package-archive", v.apk, null);
+        if (delivery.equals("whole")) {
+            send(exchange, 200, "application/vnd.android.package-archive", v.apk, null);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        boolean chunked = delivery.equals("chunked");
+        exchange.sendResponseHeaders(200, chunked ? 0 : v.apk.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(v.apk, 0, chunked ? v.apk.length : v.apk.length / 2);
+        out.flush();
+        // a body short of its length makes the close drop the connection
+        exchange.close();
     }
 
     private static byte[] makeApk(String versionName) {

@@ -58,7 +58,8 @@ public final class DownloadResponseHandler implements Callback<ResponseBody> {
                         os.write(buf, 0, len);
                         sum += len;
                         // Integer percent of contentLength; e.g. 125000 of 250000 bytes gives 50.
-                        progress = (int) (sum * 100 / total);
+                        // With no length given (-1 or 0) it stays 0 until the end.
+                        progress = total > 0 ? (int) (sum * 100 / total) : 0;
                         // Progress is reported at most every 500 ms, so the final percent may
                         // reach only onSuccess.
                         if (System.currentTimeMillis() - lastProgressTime >= 500) {
@@ -71,10 +72,19 @@ public final class DownloadResponseHandler implements Callback<ResponseBody> {
                             listener.onSuccess(task.filePath);
                         }
                     }
+                    // Without a length the end of the stream completes the download.
+                    if (total <= 0 && !task.cancelled) {
+                        listener.onSuccess(task.filePath);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    listener.onFailure();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A cancel interrupts the read: only a copy that failed on its own is reported.
+                    if (!task.cancelled) {
+                        listener.onFailure();
+                    }
                 } finally {
                     // Each stream closes in its own try, so a failing close of one does not skip
                     // the other.
@@ -100,7 +110,7 @@ public final class DownloadResponseHandler implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        // Only request-level failures reach listener.onFailure.
+        // Request-level failures; a failed copy reaches listener.onFailure from the thread above.
         listener.onFailure();
     }
 }

@@ -13,8 +13,8 @@ object XmNetworkManager {
     private val retrofitCache = mutableMapOf<String, Retrofit>()
 
     /**
-     * The cache key is url alone, so a later class with the same url but another path gets the
-     * Retrofit built with the first path.
+     * The cache key is url + path, so classes with the same url but another path get their own
+     * Retrofit.
      */
     fun <T> create(c: Class<T>): T {
         // Throws when the class lacks @BaseUrl or its url is empty.
@@ -24,10 +24,10 @@ object XmNetworkManager {
         if (url.isEmpty()) {
             throw IllegalArgumentException("url should not be null!!!")
         }
-        // Locked so concurrent callers build at most one Retrofit per url.
+        // Locked so concurrent callers build at most one Retrofit per base url.
         synchronized(this) {
-            val retrofit = if (retrofitCache.containsKey(url)) {
-                retrofitCache[url]
+            val retrofit = if (retrofitCache.containsKey(url + path)) {
+                retrofitCache[url + path]
             } else {
                 val builder = Retrofit.Builder()
                 // Base url is url + path joined, e.g. "a/" + "b/" gives "a/b/"; Retrofit requires
@@ -36,7 +36,7 @@ object XmNetworkManager {
                 addCallAdapterFactories(builder)
                 addConverterFactories(builder)
                 builder.build().apply {
-                    retrofitCache[url] = this
+                    retrofitCache[url + path] = this
                 }
             }
             return retrofit!!.create(c)

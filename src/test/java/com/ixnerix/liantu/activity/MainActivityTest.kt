@@ -224,13 +224,31 @@ class MainActivityTest {
     }
 
     @Test
-    fun aFailedDownloadClosesTheProgressAndSaysSo() {
+    fun anApkOfUnknownLengthStillInstalls() {
+        server = TestServer.start()
+        server!!.publishVersion(2, "1.1.0", false)
+        server!!.setApkDelivery("chunked")
+        val activity = start()
+        val update = activity.updateDialog!!
+        TestServer.awaitMain { update.isShowing }
+        update.positiveButton.performClick()
+        val install = awaitIntent()
+        assertEquals(apkSize(), File(DefaultDialogCallback.downloadDir, install.data!!.lastPathSegment!!).length())
+    }
+
+    @Test
+    fun aFailedDownloadClosesTheProgressAndSaysSo() = failedDownload { server!!.stop() }
+
+    @Test
+    fun aDownloadCutShortClosesTheProgressAndSaysSo() = failedDownload { server!!.setApkDelivery("cut") }
+
+    private fun failedDownload(fail: () -> Unit) {
         server = TestServer.start()
         server!!.publishVersion(2, "1.1.0", false)
         val activity = start()
         val update = activity.updateDialog!!
         TestServer.awaitMain { update.isShowing }
-        server!!.stop()
+        fail()
         update.positiveButton.performClick()
         TestServer.awaitMain { activity.loadingDialog?.isShowing == true }
         assertEquals("下载失败", activity.loadingDialog!!.findViewById<TextView>(R.id.loading_message).text)

@@ -15,13 +15,16 @@ import cookie.PersistentCookieJar
 import cookie.PersistentCookieStore
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.http.GET
 import standin.ApiServer
 import standin.TestServer
 
@@ -92,6 +95,18 @@ class NetworkLayerTest {
         // logout's expired cookie removes the stored one
         accountApi.logout().blockingFirst()
         assertEquals(emptyList<Any>(), PersistentCookieStore(APP.instance).get(server.baseUrl().toHttpUrl()))
+    }
+
+    @BaseUrl(baseUrl = "http://api.example", path = "/")
+    interface RootPath { @GET("api/version/check") fun check(): Call<ResponseBody> }
+
+    @BaseUrl(baseUrl = "http://api.example", path = "/api/")
+    interface ApiPath { @GET("version/check") fun check(): Call<ResponseBody> }
+
+    @Test
+    fun apisOfOneUrlKeepTheirOwnPaths() {
+        assertEquals("/api/version/check", XmNetworkManager.create(RootPath::class.java).check().request().url.encodedPath)
+        assertEquals("/api/version/check", XmNetworkManager.create(ApiPath::class.java).check().request().url.encodedPath)
     }
 
     @Test
