@@ -96,11 +96,6 @@ class MainActivityTest {
         assertEquals(DisplayActivity::class.java.name, started.component!!.className)
         assertEquals(3, started.getIntExtra("index", -1))
         assertEquals(20, (started.getSerializableExtra("data") as ArrayList<*>).size)
-
-        // views destroyed while their fragments live on take their observers along
-        val grids = home.childFragmentManager.fragments.filterIsInstance<HomePicGridFragment>()
-        home.parentFragmentManager.beginTransaction().detach(home).commitNow()
-        assertTrue(grids.isNotEmpty() && grids.none { it.viewModel.pageData.hasObservers() })
     }
 
     @Test

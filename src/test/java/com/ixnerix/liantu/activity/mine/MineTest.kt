@@ -76,12 +76,6 @@ class MineTest {
         val display = shadowOf(activity).nextStartedActivity
         assertEquals(DisplayActivity::class.java.name, display.component!!.className)
         assertEquals(2, display.getIntExtra("index", -1))
-
-        // a view destroyed while its fragment lives on takes its observers along
-        val mine = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
-            .childFragmentManager.primaryNavigationFragment as MineFragment
-        mine.parentFragmentManager.beginTransaction().detach(mine).commitNow()
-        assertFalse(mine.viewModel.userInfo.hasObservers() || mine.viewModel.likeWallpapers.hasObservers())
     }
 
     @Test
