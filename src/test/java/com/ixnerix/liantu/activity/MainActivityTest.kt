@@ -201,11 +201,8 @@ class MainActivityTest {
 
     @Test
     fun aNewerVersionDownloadsWithProgressAndHandsTheApkToTheInstaller() {
-        server = TestServer.start()
-        server!!.publishVersion(2, "1.1.0", false)
-        val activity = start()
+        val activity = updateOffered(false)
         val update = activity.updateDialog!!
-        TestServer.awaitMain { update.isShowing }
         assertEquals("立即升级", update.positiveButton.text)
         update.positiveButton.performClick()
         val download = activity.downloadDialog!!
@@ -220,13 +217,9 @@ class MainActivityTest {
 
     @Test
     fun anApkOfUnknownLengthStillInstalls() {
-        server = TestServer.start()
-        server!!.publishVersion(2, "1.1.0", false)
+        val activity = updateOffered(false)
         server!!.setApkDelivery("chunked")
-        val activity = start()
-        val update = activity.updateDialog!!
-        TestServer.awaitMain { update.isShowing }
-        update.positiveButton.performClick()
+        activity.updateDialog!!.positiveButton.performClick()
         val install = awaitIntent()
         assertEquals(apkSize(), File(DefaultDialogCallback.downloadDir, install.data!!.lastPathSegment!!).length())
     }
@@ -238,13 +231,9 @@ class MainActivityTest {
     fun aDownloadCutShortClosesTheProgressAndSaysSo() = failedDownload { server!!.setApkDelivery("cut") }
 
     private fun failedDownload(fail: () -> Unit) {
-        server = TestServer.start()
-        server!!.publishVersion(2, "1.1.0", false)
-        val activity = start()
-        val update = activity.updateDialog!!
-        TestServer.awaitMain { update.isShowing }
+        val activity = updateOffered(false)
         fail()
-        update.positiveButton.performClick()
+        activity.updateDialog!!.positiveButton.performClick()
         TestServer.awaitMain { activity.loadingDialog?.isShowing == true }
         assertEquals("下载失败", activity.loadingDialog!!.findViewById<TextView>(R.id.loading_message).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -254,11 +243,8 @@ class MainActivityTest {
 
     @Test
     fun cancelStopsTheDownloadAndAForcedUpdateAsksAgain() {
-        server = TestServer.start()
-        server!!.publishVersion(2, "1.1.0", true)
-        val activity = start()
+        val activity = updateOffered(true)
         val update = activity.updateDialog!!
-        TestServer.awaitMain { update.isShowing }
         val before = File(DefaultDialogCallback.downloadDir).list()?.toSet() ?: emptySet()
         // the server's handler locks the server: holding it keeps the APK back until the cancel is in
         synchronized(server!!) {
@@ -275,6 +261,15 @@ class MainActivityTest {
         assertEquals(1, started.size)
         assertTrue(started[0].length() < apkSize())
         assertTrue(ShadowDialog.getLatestDialog() is ImageDialog && update.isShowing)
+    }
+
+    /** Main against a server that offers version 1.1.0 (forced or not), once the update dialog shows. */
+    private fun updateOffered(force: Boolean): MainActivity {
+        server = TestServer.start()
+        server!!.publishVersion(2, "1.1.0", force)
+        val activity = start()
+        TestServer.awaitMain { activity.updateDialog!!.isShowing }
+        return activity
     }
 
     private fun apkSize(): Long =
