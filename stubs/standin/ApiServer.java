@@ -672,17 +672,12 @@ public class ApiServer {
             send(exchange, 404, "text/plain", new byte[0], null);
             return;
         }
-        if (delivery.equals("whole")) {
-            send(exchange, 200, "application/vnd.android.package-archive", v.apk, null);
-            return;
-        }
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        boolean chunked = delivery.equals("chunked");
-        exchange.sendResponseHeaders(200, chunked ? 0 : v.apk.length);
+        exchange.sendResponseHeaders(200, delivery.equals("chunked") ? 0 : v.apk.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(v.apk, 0, chunked ? v.apk.length : v.apk.length / 2);
+        out.write(v.apk, 0, delivery.equals("cut") ? v.apk.length / 2 : v.apk.length);
         out.flush();
-        // a body short of its length makes the close drop the connection
+        // a body short of its length ("cut") makes the close drop the connection
         exchange.close();
     }
 
