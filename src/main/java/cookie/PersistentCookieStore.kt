@@ -5,7 +5,6 @@ import android.content.Context
 import com.ixnerix.liantu.network.cookie.SerializableHttpCookie
 import okhttp3.Cookie
 import okhttp3.HttpUrl
-import okhttp3.j_2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
@@ -77,7 +76,7 @@ class PersistentCookieStore(application: Application?) {
 
     private fun encode(cookie: Cookie): String {
         val bytes = ByteArrayOutputStream()
-        ObjectOutputStream(bytes).use { it.writeObject(SerializableHttpCookie(j_2.from(cookie))) }
+        ObjectOutputStream(bytes).use { it.writeObject(SerializableHttpCookie(cookie)) }
         return bytes.toByteArray().joinToString("") { "%02x".format(it) }
     }
 
@@ -85,7 +84,7 @@ class PersistentCookieStore(application: Application?) {
         return try {
             val bytes = ByteArray(hex.length / 2) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
             ObjectInputStream(ByteArrayInputStream(bytes)).use {
-                (it.readObject() as SerializableHttpCookie).getCookie().toCookie()
+                (it.readObject() as SerializableHttpCookie).getCookie()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -44,7 +44,7 @@ object TestServer {
             .loginWithPassword(LoginPasswordReq(LoginType.TYPE_PASSWORD.value, phone, password))
             .blockingFirst()
         val user = result.data ?: throw AssertionError("login failed: ${result.code} ${result.msg}")
-        UserInfoStore.store.h("is_login", true)
+        UserInfoStore.store.encode("is_login", true)
         UserInfoStore.saveUser(user)
         return user
     }

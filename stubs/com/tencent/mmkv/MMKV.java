@@ -1,6 +1,6 @@
 // Stand-in for MMKV (com.tencent:mmkv): its native library can't load under Robolectric. A small
-// working key-value store with the members the app calls (some under the shrunk names of its build),
-// kept in memory and written through to files/mmkv/mmkv.default of the last initialize()d context.
+// working key-value store with the members the app calls, kept in memory and written through to
+// files/mmkv/mmkv.default of the last initialize()d context.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -32,8 +32,7 @@ public class MMKV {
         return rootDir.getAbsolutePath();
     }
 
-    /** defaultMMKV(). */
-    public static synchronized MMKV d() {
+    public static synchronized MMKV defaultMMKV() {
         if (rootDir == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
@@ -59,47 +58,37 @@ public class MMKV {
         return values;
     }
 
-    /** decodeBool(key): false when absent. */
-    public boolean a(String key) {
-        return getBoolean(key);
-    }
-
-    /** The stored config code ("ccode"), 0 when absent. */
-    public int b() {
-        String value = values().getProperty("ccode");
-        return value == null ? 0 : Integer.parseInt(value);
-    }
-
-    /** decodeString(key): null when absent. */
-    public String c(String key) {
-        return getString(key);
-    }
-
-    /** Stores the config code ("ccode"). */
-    public boolean f(int ccode) {
-        return put("ccode", String.valueOf(ccode));
-    }
-
-    /** encode(key, String); a null value removes the key. */
-    public boolean g(String key, String value) {
-        return put(key, value);
-    }
-
-    /** encode(key, boolean). */
-    public boolean h(String key, boolean value) {
-        return putBoolean(key, value);
-    }
-
-    public boolean putBoolean(String key, boolean value) {
-        return put(key, String.valueOf(value));
-    }
-
-    public boolean getBoolean(String key) {
+    /** false when absent. */
+    public boolean decodeBool(String key) {
         return Boolean.parseBoolean(values().getProperty(key));
     }
 
-    public String getString(String key) {
+    /** 0 when absent. */
+    public int decodeInt(String key) {
+        String value = values().getProperty(key);
+        return value == null ? 0 : Integer.parseInt(value);
+    }
+
+    /** null when absent. */
+    public String decodeString(String key) {
         return values().getProperty(key);
+    }
+
+    /** A null value removes the key. */
+    public boolean encode(String key, String value) {
+        return put(key, value);
+    }
+
+    public boolean encode(String key, boolean value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public boolean encode(String key, int value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public boolean putBoolean(String key, boolean value) {
+        return encode(key, value);
     }
 
     private synchronized boolean put(String key, String value) {

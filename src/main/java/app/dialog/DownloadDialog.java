@@ -171,7 +171,7 @@ public final class DownloadDialog extends Dialog {
                                                             String dir = DefaultDialogCallback.downloadDir;
                                                             // filePath is only replaced when this check passes;
                                                             // otherwise any earlier value is kept.
-                                                            if (com.blankj.utilcode.util.d_2.a(com.blankj.utilcode.util.d_2.b(dir))) {
+                                                            if (com.blankj.utilcode.util.FileUtils.createOrExistsDir(com.blankj.utilcode.util.FileUtils.getFileByPath(dir))) {
                                                                 downloader.filePath = dir + fileName;
                                                             }
                                                             String error;

@@ -6,10 +6,10 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
+import androidx.navigation.ui.matchDestination
 import app.ui.listener.RefreshLoadListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnerix.liantu.R
-import kotlin.reflect.p_2
 
 /**
  * 导航菜单切换事件响应监听
@@ -69,7 +69,7 @@ class BottomNavItemListener(view: BottomNavigationView) :
                 navController.navigate(item.itemId, null, options);
                 // Handled only if NavController was able to navigate to the destination
                 val backStackEntry = navController.currentDestination
-                handled = backStackEntry != null && p_2.y(
+                handled = backStackEntry != null && matchDestination(
                     backStackEntry,
                     item.itemId
                 )

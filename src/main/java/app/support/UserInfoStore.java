@@ -5,7 +5,7 @@ import com.ixnerix.liantu.bean.UserInfo;
 import com.ixnerix.liantu.network.GsonHolder;
 
 public final class UserInfoStore {
-    public static final MMKV store = MMKV.d();
+    public static final MMKV store = MMKV.defaultMMKV();
     // the same store, under the name the settings screens use
     public static final MMKV prefs = store;
 
@@ -14,8 +14,8 @@ public final class UserInfoStore {
     }
 
     public static void saveUser(UserInfo info) {
-        // A null info passes null to store.g for user_info.
+        // A null info passes null to store.encode for user_info.
         String json = info != null ? GsonHolder.toJson(info) : null;
-        store.g("user_info", json);
+        store.encode("user_info", json);
     }
 }

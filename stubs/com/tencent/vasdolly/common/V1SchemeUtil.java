@@ -11,7 +11,7 @@ public final class V1SchemeUtil {
     }
 
     /** The channel in the apk's zip comment; throws when there is none. */
-    public static String a(File apk) throws Exception {
+    public static String readChannel(File apk) throws Exception {
         try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
             byte[] comment = ZipEocd.read(file).comment;
             String channel = new String(comment, StandardCharsets.UTF_8).trim();

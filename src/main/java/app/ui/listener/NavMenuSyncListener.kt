@@ -3,9 +3,9 @@ package app.ui.listener
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.ui.matchDestination
 import app.nav.BottomNavView
 import java.lang.ref.WeakReference
-import kotlin.reflect.p_2
 
 /**
  * 菜单与导航同步监听
@@ -33,7 +33,7 @@ class NavMenuSyncListener(
         // Every matching item is checked, and items that do not match are left as they are.
         while (h < size) {
             val item = menu.getItem(h)
-            if (p_2.y(destination, item.getItemId())) {
+            if (matchDestination(destination, item.getItemId())) {
                 item.setChecked(true)
             }
             h++

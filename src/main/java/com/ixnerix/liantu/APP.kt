@@ -9,14 +9,15 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ProcessUtils
+import com.blankj.utilcode.util.RomUtils
+import com.blankj.utilcode.util.Utils
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.mmkv.MMKV
 import com.tencent.vasdolly.common.V1SchemeUtil
+import com.tencent.vasdolly.common.V2SchemeUtil
 import com.tencent.vasdolly.common.apk.SignatureNotFoundException
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
@@ -40,7 +41,6 @@ import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.nio.ByteBuffer
 import java.util.Arrays
-import java.util.Locale
 
 /**
  * The application is its own ViewModelStoreOwner, so view models from this store live as long as
@@ -101,7 +101,7 @@ class APP : Application(), ViewModelStoreOwner {
                                 try {
                                     // An IOException or a missing signature block leaves map null,
                                     // which ends as an empty channel and later "official".
-                                    map = com.tencent.vasdolly.common.b_2.a(com.tencent.vasdolly.common.b_2.b(file))
+                                    map = V2SchemeUtil.getAllIdValue(V2SchemeUtil.getApkSigningBlock(file))
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                     map = null
@@ -152,7 +152,7 @@ class APP : Application(), ViewModelStoreOwner {
                     val v1File = File(v1SourceDir)
                     var v1Channel: String? = ""
                     try {
-                        v1Channel = V1SchemeUtil.a(v1File)
+                        v1Channel = V1SchemeUtil.readChannel(v1File)
                     } catch (e: Exception) {
                         println("APK : " + v1File.absolutePath + " not have channel info from Zip Comment")
                     }
@@ -186,7 +186,7 @@ class APP : Application(), ViewModelStoreOwner {
             try {
                 // From Android P, processes may not share one WebView data directory. The suffix
                 // must be set before any WebView is created in this process, or the call throws.
-                WebView.setDataDirectorySuffix(f_2.a())
+                WebView.setDataDirectorySuffix(ProcessUtils.getCurrentProcessName())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -197,110 +197,18 @@ class APP : Application(), ViewModelStoreOwner {
 
     fun initSdks() {
         // 仅主进程初始化 SDK
-        if (m_2.a().packageName != f_2.a()) {
+        if (Utils.getApp().packageName != ProcessUtils.getCurrentProcessName()) {
             return
         }
         // Without consent, none of the setup below runs and globalViewModel is never created.
-        if (UserInfoStore.store.getBoolean("is_agree_privacy")) {
+        if (UserInfoStore.store.decodeBool("is_agree_privacy")) {
             // 初始化 NetworkConfig.Builder 并添加全局拦截器
             val builder = NetworkConfig.Builder(this, true)
             val channel = platformChannel.value
             val sdkInt = Build.VERSION.SDK_INT
             // 获取 ROM 信息
-            var romInfo = h_2.u
-            // h_2.u is filled once and then reused on later calls.
-            if (romInfo == null) {
-                h_2.u = h_2.a_2()
-                var brand: String
-                try {
-                    val buildBrand = Build.BRAND
-                    // Lowercased with the default locale. A blank value or a throwing read gives
-                    // "unknown".
-                    brand = if (!TextUtils.isEmpty(buildBrand)) {
-                        buildBrand.lowercase(Locale.getDefault())
-                    } else {
-                        "unknown"
-                    }
-                } catch (e: Throwable) {
-                    brand = "unknown"
-                }
-                var manufacturer = "unknown"
-                try {
-                    val buildManufacturer = Build.MANUFACTURER
-                    if (!TextUtils.isEmpty(buildManufacturer)) {
-                        manufacturer = buildManufacturer.lowercase(Locale.getDefault())
-                    }
-                } catch (e: Throwable) {
-                }
-                val info = h_2.u
-                // Lists are checked in this order and the first match wins. info.a takes the first
-                // entry of the matching list.
-                if (h_2.b(brand, manufacturer, h_2.a)) {
-                    info.a = h_2.a[0]
-                    val version = h_2.a("ro.build.version.emui")
-                    // Keeps the part after the first underscore, so "EmotionUI_10.0.0" gives
-                    // "10.0.0". With no underscore the whole string is used.
-                    val parts = version.split("_").dropLastWhile { it.isEmpty() }
-                    info.b = if (parts.size <= 1) version else parts[1]
-                } else {
-                    val versionKey = when {
-                        h_2.b(brand, manufacturer, h_2.b) -> {
-                            info.a = h_2.b[0]
-                            "ro.vivo.os.build.display.id"
-                        }
-                        h_2.b(brand, manufacturer, h_2.c) -> {
-                            info.a = h_2.c[0]
-                            "ro.build.version.incremental"
-                        }
-                        h_2.b(brand, manufacturer, h_2.d) -> {
-                            info.a = h_2.d[0]
-                            "ro.build.version.opporom"
-                        }
-                        h_2.b(brand, manufacturer, h_2.e) -> {
-                            info.a = h_2.e[0]
-                            "ro.letv.release.version"
-                        }
-                        h_2.b(brand, manufacturer, h_2.f) -> {
-                            info.a = h_2.f[0]
-                            "ro.build.uiversion"
-                        }
-                        h_2.b(brand, manufacturer, h_2.g) -> {
-                            info.a = h_2.g[0]
-                            "ro.build.MiFavor_version"
-                        }
-                        h_2.b(brand, manufacturer, h_2.h) -> {
-                            info.a = h_2.h[0]
-                            "ro.rom.version"
-                        }
-                        h_2.b(brand, manufacturer, h_2.i) -> {
-                            info.a = h_2.i[0]
-                            "ro.build.rom.id"
-                        }
-                        else -> {
-                            // These lists have no version property to read. When no list matches,
-                            // the lowercased manufacturer is used as the name.
-                            info.a = when {
-                                h_2.b(brand, manufacturer, h_2.j) -> h_2.j[0]
-                                h_2.b(brand, manufacturer, h_2.k) -> h_2.k[0]
-                                h_2.b(brand, manufacturer, h_2.l) -> h_2.l[0]
-                                h_2.b(brand, manufacturer, h_2.m) -> h_2.m[0]
-                                h_2.b(brand, manufacturer, h_2.n) -> h_2.n[0]
-                                h_2.b(brand, manufacturer, h_2.o) -> h_2.o[0]
-                                h_2.b(brand, manufacturer, h_2.p) -> h_2.p[0]
-                                h_2.b(brand, manufacturer, h_2.q) -> h_2.q[0]
-                                h_2.b(brand, manufacturer, h_2.r) -> h_2.r[0]
-                                h_2.b(brand, manufacturer, h_2.s) -> h_2.s[0]
-                                h_2.b(brand, manufacturer, h_2.t) -> h_2.t[0]
-                                else -> manufacturer
-                            }
-                            ""
-                        }
-                    }
-                    info.b = h_2.a(versionKey)
-                }
-                romInfo = h_2.u
-            }
-            builder.networkConfigInterceptors.add(DeviceInterceptor(sdkInt, channel, romInfo.a))
+            val romInfo = RomUtils.getRomInfo()
+            builder.networkConfigInterceptors.add(DeviceInterceptor(sdkInt, channel, romInfo.name))
             builder.networkConfigInterceptors.add(ConfigInterceptor(AppConfig()))
             // 创建网络配置
             val config = builder.build()

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import com.tencent.vasdolly.common.b_2 as SigningBlock
+import com.tencent.vasdolly.common.V2SchemeUtil
 
 /** The channel readers APP.platformChannel uses, on APKs with a channel written in. */
 class ChannelReaderTest {
@@ -46,17 +46,17 @@ class ChannelReaderTest {
     @Test
     fun v2BlockGivesChannelById() {
         val file = apk(withSigningBlock(zip(null), mapOf(0x7109871a to ByteArray(40), -2012129793 to "huawei\n".toByteArray())))
-        val value = SigningBlock.a(SigningBlock.b(file))[-2012129793]!!
+        val value = V2SchemeUtil.getAllIdValue(V2SchemeUtil.getApkSigningBlock(file))[-2012129793]!!
         val bytes = value.array().copyOfRange(value.position() + value.arrayOffset(), value.limit() + value.arrayOffset())
         assertEquals("huawei", String(bytes).trim())
         // still a valid zip for the V1 reader: no comment, no channel
-        assertThrows(Exception::class.java) { V1SchemeUtil.a(file) }
+        assertThrows(Exception::class.java) { V1SchemeUtil.readChannel(file) }
     }
 
     @Test
     fun v1CommentGivesChannelWhenNoSigningBlock() {
         val file = apk(zip("xiaomi"))
-        assertThrows(SignatureNotFoundException::class.java) { SigningBlock.b(file) }
-        assertEquals("xiaomi", V1SchemeUtil.a(file))
+        assertThrows(SignatureNotFoundException::class.java) { V2SchemeUtil.getApkSigningBlock(file) }
+        assertEquals("xiaomi", V1SchemeUtil.readChannel(file))
     }
 }

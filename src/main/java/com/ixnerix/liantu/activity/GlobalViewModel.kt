@@ -37,14 +37,14 @@ class GlobalViewModel : ViewModel() {
 
     init {
         themesLiveData = MutableLiveData<List<Theme>>().apply {
-            val json = UserInfoStore.store.c("theme_config")
+            val json = UserInfoStore.store.decodeString("theme_config")
             val data = json?.let {
                 GsonHolder.fromJson<List<Theme>>(it, object : TypeToken<List<Theme>>() {}.type)
             }
             value = data
         }
         ccodeLiveData = MutableLiveData<Int>().apply {
-            value = UserInfoStore.store.b()
+            value = UserInfoStore.store.decodeInt("ccode")
         }
     }
 
@@ -70,8 +70,8 @@ class GlobalViewModel : ViewModel() {
         }, {
             it?.apply {
                 UserInfoStore.store.apply {
-                    g("theme_config", theme?.let { GsonHolder.toJson(it) })
-                    f(ccode)
+                    encode("theme_config", theme?.let { GsonHolder.toJson(it) })
+                    encode("ccode", ccode)
                 }
                 ccodeLiveData.value = ccode
                 themesLiveData.value = theme

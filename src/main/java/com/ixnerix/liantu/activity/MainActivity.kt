@@ -47,7 +47,7 @@ class MainActivity : BaseActivity() {
     val downloadCallback = object : DownloadListener {
         override fun onSuccess(apkString: String) {
             downloadDialog?.dismissSafely()
-            com.blankj.utilcode.util.c_2.a(apkString)
+            com.blankj.utilcode.util.AppUtils.installApp(apkString)
         }
 
         override fun onStart() {}

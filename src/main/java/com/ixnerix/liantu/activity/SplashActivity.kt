@@ -46,7 +46,7 @@ class SplashActivity : BaseActivity() {
         }
         onBackPressedDispatcher.addCallback(BackPressBlocker())
         UserInfoStore.store.run {
-            if (!a("is_agree_privacy")) {
+            if (!decodeBool("is_agree_privacy")) {
                 val builder = ImageDialog.Builder(this@SplashActivity)
                 builder.apply {
                     title = "服务协议和隐私政策"
@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity() {
     fun navigateNext() {
         // 跳转主页
         startActivity(
-            if (UserInfoStore.store.a("is_login")) {
+            if (UserInfoStore.store.decodeBool("is_login")) {
                 Intent(this, MainActivity::class.java)
             } else {
                 Intent(this, LoginGuideActivity::class.java)

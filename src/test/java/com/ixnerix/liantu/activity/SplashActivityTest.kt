@@ -55,12 +55,12 @@ class SplashActivityTest {
         UMConfigure.initDone = false
         server.publishVersion(2, "1.1.0", false)
         dialog.positiveButton.performClick()
-        assertTrue(UserInfoStore.store.a("is_agree_privacy"))
+        assertTrue(UserInfoStore.store.decodeBool("is_agree_privacy"))
         assertTrue(UMConfigure.initDone)
         assertEquals(LoginGuideActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         // config and version were asked for at start: themes and ccode stored
-        TestServer.awaitMain { UserInfoStore.store.b() == server.ccode() }
-        assertTrue(UserInfoStore.store.c("theme_config")!!.contains("风景"))
+        TestServer.awaitMain { UserInfoStore.store.decodeInt("ccode") == server.ccode() }
+        assertTrue(UserInfoStore.store.decodeString("theme_config")!!.contains("风景"))
         val global = ViewModelProvider(APP.instance)[GlobalViewModel::class.java]
         TestServer.awaitMain { global.versionLiveData.value != null }
         assertEquals("1.1.0", global.versionLiveData.value!!.version)
@@ -71,7 +71,7 @@ class SplashActivityTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         privacyDialog().negativeButton.performClick()
         assertTrue(activity.isFinishing)
-        assertFalse(UserInfoStore.store.a("is_agree_privacy"))
+        assertFalse(UserInfoStore.store.decodeBool("is_agree_privacy"))
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
@@ -79,7 +79,7 @@ class SplashActivityTest {
     fun laterStartMovesOnAfterTwoSeconds() {
         TestServer.agreeAndInit()
         for (loggedIn in listOf(false, true)) {
-            UserInfoStore.store.h("is_login", loggedIn)
+            UserInfoStore.store.encode("is_login", loggedIn)
             val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
             assertNull(shadowOf(activity).nextStartedActivity)

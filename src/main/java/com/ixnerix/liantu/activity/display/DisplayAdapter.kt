@@ -25,12 +25,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.UriUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.imageview.ShapeableImageView
+import com.gyf.immersionbar.ImmersionBar
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseActivity
 import com.ixnerix.liantu.bean.Wallpaper
@@ -71,14 +73,14 @@ class DisplayAdapter(
     val viewModel: DisplayViewModel,
 ) : RecyclerView.Adapter<DisplayAdapter.ViewHolder>() {
 
-    private val tagMarginPx = o_2.a(5f)
-    private val tagPaddingPx = o_2.a(6f)
+    private val tagMarginPx = SizeUtils.dp2px(5f)
+    private val tagPaddingPx = SizeUtils.dp2px(6f)
     /**
      * Lazy so the activity is only queried on first use; 0 turns off every bottom-margin
      * adjustment below.
      */
     private val navigationBarHeight by lazy {
-        if (com.gyf.immersionbar.a_2(activity).b) com.gyf.immersionbar.a_2(activity).c else 0
+        if (ImmersionBar.hasNavigationBar(activity)) ImmersionBar.getNavigationBarHeight(activity) else 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -222,7 +224,7 @@ class DisplayAdapter(
                             .flatMap { bitmap ->
                                 // 保存图片到相册
                                 val format = Bitmap.CompressFormat.PNG
-                                val dirName = if (TextUtils.isEmpty("liantu")) m_2.a().packageName else "liantu"
+                                val dirName = if (TextUtils.isEmpty("liantu")) Utils.getApp().packageName else "liantu"
                                 val suffix = if (Bitmap.CompressFormat.JPEG == format) "JPG" else format.name
                                 // Names look like "<millis>_100.PNG". JPEG would map to "JPG"; any
                                 // other format uses its enum name.
@@ -235,8 +237,8 @@ class DisplayAdapter(
                                     val permissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
                                     val granted = ArrayList<String>()
                                     val denied = ArrayList<String>()
-                                    val packageName = m_2.a().packageName
-                                    val packageManager = m_2.a().packageManager
+                                    val packageName = Utils.getApp().packageName
+                                    val packageManager = Utils.getApp().packageManager
                                     val declaredPermissions: List<String> = try {
                                         val requestedPermissions = packageManager
                                             .getPackageInfo(packageName, PackageManager.GET_PERMISSIONS)
@@ -284,7 +286,7 @@ class DisplayAdapter(
                                         // Below API 23 a declared permission counts as granted,
                                         // because there are no runtime grants.
                                         Build.VERSION.SDK_INT < 23 ||
-                                                ContextCompat.checkSelfPermission(m_2.a(), it) == PackageManager.PERMISSION_GRANTED
+                                                ContextCompat.checkSelfPermission(Utils.getApp(), it) == PackageManager.PERMISSION_GRANTED
                                     }
                                     if (!isGranted) {
                                         Log.e("ImageUtils", "save to album need storage permission")
@@ -301,10 +303,10 @@ class DisplayAdapter(
                                             false
                                         } else {
                                             // An existing file with the same name is deleted
-                                            // first. If the delete fails, or d_2.a on the parent
+                                            // first. If the delete fails, or createOrExistsDir on the parent
                                             // directory returns false, nothing is written.
                                             val created = if ((!destFile.exists() || destFile.delete()) &&
-                                                d_2.a(destFile.parentFile)
+                                                FileUtils.createOrExistsDir(destFile.parentFile)
                                             ) {
                                                 try {
                                                     destFile.createNewFile()
@@ -342,7 +344,7 @@ class DisplayAdapter(
                                             // appears in the gallery.
                                             val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
                                             intent.data = Uri.parse("file://" + destFile.absolutePath)
-                                            m_2.a().sendBroadcast(intent)
+                                            Utils.getApp().sendBroadcast(intent)
                                             albumSaved = true
                                         }
                                     }
@@ -359,21 +361,21 @@ class DisplayAdapter(
                                     // While is_pending is 1 the entry is hidden from other apps;
                                     // it is cleared to 0 only after the bytes are written.
                                     values.put("is_pending", 1)
-                                    val uri = m_2.a().contentResolver.insert(contentUri, values)
+                                    val uri = Utils.getApp().contentResolver.insert(contentUri, values)
                                     if (uri != null) {
                                         var stream: OutputStream? = null
                                         try {
-                                            stream = m_2.a().contentResolver.openOutputStream(uri)
+                                            stream = Utils.getApp().contentResolver.openOutputStream(uri)
                                             if (!bitmap.compress(format, 100, stream)) throw IOException("compress failed")
                                             values.clear()
                                             values.put("is_pending", 0)
-                                            m_2.a().contentResolver.update(uri, values, null, null)
-                                            o_2.d(uri)
+                                            Utils.getApp().contentResolver.update(uri, values, null, null)
+                                            UriUtils.uri2File(uri)
                                             albumSaved = true
                                         } catch (e: Exception) {
                                             // Any failure during the write removes the inserted
                                             // row, so no empty album entry remains.
-                                            m_2.a().contentResolver.delete(uri, null, null)
+                                            Utils.getApp().contentResolver.delete(uri, null, null)
                                             e.printStackTrace()
                                         } finally {
                                             try {
@@ -436,7 +438,7 @@ class DisplayAdapter(
                         return false
                     }
                 })
-        glideRequest.preload(j_2.b(), j_2.a())
+        glideRequest.preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

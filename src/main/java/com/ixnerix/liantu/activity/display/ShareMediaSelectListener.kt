@@ -1,6 +1,6 @@
 package com.ixnerix.liantu.activity.display
 
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -22,7 +22,7 @@ class ShareMediaSelectListener(
             activity.also {
                 Glide.with(it).asBitmap().load(url).transform(CenterCrop()).listener(WallpaperShareTarget(
                     this, title, name
-                )).preload(j_2.b(), j_2.a())
+                )).preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             }
         }
     }

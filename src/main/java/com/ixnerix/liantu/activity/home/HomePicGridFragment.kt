@@ -11,13 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseFragment
 import com.ixnerix.liantu.bean.enums.HomeWallpaperType
 import databinding.IncludeHeaderBinding
-import kotlin.reflect.p_2
 import listeners.HomeRefreshListener
 import util.ViewFinder
 
@@ -90,10 +89,10 @@ class HomePicGridFragment : BaseFragment() {
         val adapter = WallpaperAdapter(requireContext(), emptyBinding.root as ConstraintLayout)
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(GridSpacingDecoration(o_2.a(15f)))
+        recyclerView.addItemDecoration(GridSpacingDecoration(SizeUtils.dp2px(15f)))
 
         val retryTv = emptyBinding.thirdChild as TextView
-        p_2.A(retryTv) { (binding!!.thirdChild as SmartRefreshLayout).autoRefresh() }
+        retryTv.setOnClickListener { (binding!!.thirdChild as SmartRefreshLayout).autoRefresh() }
         val refreshLayout = binding!!.thirdChild as SmartRefreshLayout
         // built-in flags of the refresh layout
         refreshLayout.setEnableRefresh(true)

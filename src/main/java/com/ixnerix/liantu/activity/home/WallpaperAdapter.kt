@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -61,7 +61,7 @@ class WallpaperAdapter(
             .transform(
                 CenterCrop(),
                 RoundedCorners(
-                    o_2.a(12f)
+                    SizeUtils.dp2px(12f)
                 )
             )
             .placeholder(R.drawable.ic_placeholder)

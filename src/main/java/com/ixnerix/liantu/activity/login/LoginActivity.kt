@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import util.ViewFinder
 import binding.LoginBinding
 import databinding.TitleBarBinding
-import com.blankj.utilcode.util.g_2
+import com.blankj.utilcode.util.RegexUtils
 import com.umeng.analytics.MobclickAgent
 import com.ixnerix.liantu.activity.MainActivity
 import com.ixnerix.liantu.activity.base.BaseActivity
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
                 dismissLoading()
                 // The flag and the user are stored before MainActivity starts and this activity
                 // finishes.
-                UserInfoStore.store.h("is_login", true)
+                UserInfoStore.store.encode("is_login", true)
                 UserInfoStore.saveUser(user)
                 MobclickAgent.onProfileSignIn(user.uid.toString())
                 Intent(this, MainActivity::class.java).let {
@@ -210,7 +210,7 @@ class LoginActivity : BaseActivity() {
                     return
                 }
                 // Checked only for non-empty input. A false result stops here with a toast.
-                if (!g_2.a(account)) {
+                if (!RegexUtils.isMobileExact(account)) {
                     showToast("请输入正确的手机号")
                     return
                 }

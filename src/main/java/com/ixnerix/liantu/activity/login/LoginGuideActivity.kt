@@ -8,7 +8,6 @@ import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.gyf.immersionbar.a_2
 import com.gyf.immersionbar.ImmersionBar
 import com.ixnerix.liantu.activity.ClickRouter
 import com.ixnerix.liantu.activity.base.BaseActivity
@@ -59,12 +58,11 @@ class LoginGuideActivity : BaseActivity() {
     }
 
     private fun setupEdgeToEdge() {
-        val barConfig = a_2(this)
         val layoutParams = binding.agreementText.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             // The offset is added to the margin already there, so running this setup twice would
             // add it twice.
-            layoutParams.bottomMargin += barConfig.c
+            layoutParams.bottomMargin += ImmersionBar.getNavigationBarHeight(this)
         }
         val immersionBar = ImmersionBar.with(this)
         val barParams = immersionBar.barParams

@@ -22,7 +22,7 @@ class MineViewModel : ViewModel() {
      * before any request runs.
      */
     val userInfo = MutableLiveData<UserInfo>().apply {
-        val data = UserInfoStore.store.getString("user_info")
+        val data = UserInfoStore.store.decodeString("user_info")
         value = if (data == null) null else GsonHolder.fromJson(data, UserInfo::class.java)
     }
     val phoneBound = MutableLiveData<Boolean>()

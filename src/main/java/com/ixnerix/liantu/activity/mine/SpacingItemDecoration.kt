@@ -3,7 +3,7 @@ package com.ixnerix.liantu.activity.mine
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 
 class SpacingItemDecoration(private val spanCount: Int, private val layoutMode: Int): RecyclerView.ItemDecoration() {
     private val topSpace: Int
@@ -17,15 +17,15 @@ class SpacingItemDecoration(private val spanCount: Int, private val layoutMode: 
      */
     init {
         if (layoutMode == 1) {
-            topSpace = o_2.a(9.5f)
-            leftSpace = o_2.a(5f)
-            rightSpace = o_2.a(5f)
-            bottomSpace = o_2.a(15f)
+            topSpace = SizeUtils.dp2px(9.5f)
+            leftSpace = SizeUtils.dp2px(5f)
+            rightSpace = SizeUtils.dp2px(5f)
+            bottomSpace = SizeUtils.dp2px(15f)
         } else {
-            topSpace = o_2.a(15f)
-            leftSpace = o_2.a(3f)
-            rightSpace = o_2.a(3f)
-            bottomSpace = o_2.a(6f)
+            topSpace = SizeUtils.dp2px(15f)
+            leftSpace = SizeUtils.dp2px(3f)
+            rightSpace = SizeUtils.dp2px(3f)
+            bottomSpace = SizeUtils.dp2px(6f)
         }
     }
 

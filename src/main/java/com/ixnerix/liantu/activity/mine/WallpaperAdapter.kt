@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ixnerix.liantu.R
@@ -38,7 +38,7 @@ class WallpaperAdapter(val context: Context, lm: ConstraintLayout):
         val req = com.bumptech.glide.Glide
             .with(context)
             .load(data.cover)
-            .transform(CenterCrop(), RoundedCorners(o_2.a(8f)))
+            .transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(8f)))
             .placeholder(R.drawable.cover_loading)
             .error(R.drawable.cover_error)
         req.into(holder.cover)

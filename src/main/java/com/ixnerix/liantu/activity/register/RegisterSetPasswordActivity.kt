@@ -44,7 +44,7 @@ class RegisterSetPasswordActivity : BaseActivity() {
                 dismissLoading()
 
                 // 保存用户信息
-                UserInfoStore.store.h("is_login", true)
+                UserInfoStore.store.encode("is_login", true)
                 // The login flag and the user are both persisted before MainActivity is started.
                 UserInfoStore.saveUser(info)
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.ixnerix.liantu.activity.GlobalViewModel
 import com.ixnerix.liantu.activity.base.BaseActivity
 import com.ixnerix.liantu.activity.CallbackObserver
@@ -18,7 +18,6 @@ import databinding.TitleBarBinding
 import app.dialog.DownloadDialog
 import app.dialog.ImageDialog
 import app.download.DownloadListener
-import kotlin.reflect.p_2
 import util.ViewFinder
 
 class AboutActivity : BaseActivity() {
@@ -107,7 +106,7 @@ class AboutActivity : BaseActivity() {
         setContentView(binding.root)
         binding.titleBar.backButton.setOnClickListener(SettingClickListener(this, 0))
         binding.titleBar.titleText.text = "关于我们"
-        p_2.A(binding.versionLy) {
+        binding.versionLy.setOnClickListener {
             // With no version reported yet, tapping shows the "latest version" toast instead of a
             // dialog.
             latestVersion?.let {
@@ -140,7 +139,7 @@ class AboutActivity : BaseActivity() {
 
         override fun onSuccess(path: String) {
             loadingDialog2?.dismissSafely()
-            c_2.a(path)
+            AppUtils.installApp(path)
         }
 
         override fun onFailure() {

@@ -22,7 +22,6 @@ import com.ixnerix.liantu.activity.mine.MineViewModel
 import databinding.AccountSetActivityBinding
 import databinding.TitleBarBinding
 import app.dialog.MessageDialog
-import kotlin.reflect.p_2
 import app.support.UserInfoStore
 import util.ViewFinder
 
@@ -98,7 +97,7 @@ class AccountSetActivity : BaseActivity() {
                 this
             )
         )
-        p_2.A(binding.signOutLy) {
+        binding.signOutLy.setOnClickListener {
             // 注销
             val builder = MessageDialog.Builder(this)
             builder.title = "注意"

@@ -23,7 +23,6 @@ import com.ixnerix.liantu.activity.home.RouteObserver
 import databinding.FragmentTopicBinding
 import databinding.IncludeHeaderBinding
 import app.dialog.LoadingDialog
-import kotlin.reflect.p_2
 import util.ViewFinder
 
 class TopicFragment : BaseFragment() {
@@ -97,7 +96,7 @@ class TopicFragment : BaseFragment() {
         binding!!.emptyLy.text.text = "\u6ca1\u6709\u6570\u636e\uff5e"
         // The empty view starts visible and is hidden only when a non-empty theme list arrives.
         binding!!.emptyLy.root.visibility = View.VISIBLE
-        p_2.A(binding!!.emptyLy.retryTv, EmptyRetryListener(this))
+        binding!!.emptyLy.retryTv.setOnClickListener(EmptyRetryListener(this))
 
         viewModel.themesLiveData.observe(
             viewLifecycleOwner,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -63,7 +63,7 @@ class TopicGridAdapter(val context: Context, emptyView: ConstraintLayout) :
         val wallpaper=items!![position]
         val cover=wallpaper.cover
         Glide.with(context)
-            .load(cover).transform(CenterCrop(), RoundedCorners(o_2.a(8f)))
+            .load(cover).transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(8f)))
             .placeholder(R.drawable.image_can_lazy_placeholder)
             .error(R.drawable.default_image)
             .into(holder.picImg)

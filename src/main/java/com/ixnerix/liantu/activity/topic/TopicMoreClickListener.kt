@@ -8,13 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.o_2
-import com.gyf.immersionbar.a_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.mine.SpacingItemDecoration
 import com.ixnerix.liantu.bean.Theme
-import kotlin.reflect.p_2
 
 /**
  * Opens the all-topics popup. The popup and its grid adapter are built on the first click and
@@ -48,16 +47,16 @@ class TopicMoreClickListener(private val fragment: TopicFragment, val themes: Li
 
             // Define the height calculation logic for the popup window
             fun getPopupHeight(): Int {
-                val screenHeight = j_2.a()
-                val topBar = o_2.a(44f)
-                val statusBarHeight = fragment.activity?.let { a_2(it).a } ?: 0
-                val naviHeight = fragment.activity?.let { a_2(it).c } ?: 0
+                val screenHeight = ScreenUtils.getScreenHeight()
+                val topBar = SizeUtils.dp2px(44f)
+                val statusBarHeight = fragment.activity?.let { ImmersionBar.getStatusBarHeight(it) } ?: 0
+                val naviHeight = fragment.activity?.let { ImmersionBar.getNavigationBarHeight(it) } ?: 0
                 return screenHeight - topBar - statusBarHeight - naviHeight
             }
 
             // Create and configure the popup window
             fragment.popupWindow = PopupWindow(
-                j_2.b(),
+                ScreenUtils.getScreenWidth(),
                 getPopupHeight()
             ).apply {
                 this.contentView = topicView
@@ -65,8 +64,8 @@ class TopicMoreClickListener(private val fragment: TopicFragment, val themes: Li
             }
 
             // Set up listeners for interactions
-            p_2.A(topicViewRoot, ShowAllTopicsDismissListener(fragment))
-            p_2.A(topicViewClose, ShowAllTopicsDismissListener2(fragment))
+            topicViewRoot.setOnClickListener(ShowAllTopicsDismissListener(fragment))
+            topicViewClose.setOnClickListener(ShowAllTopicsDismissListener2(fragment))
 
             // Configure the RecyclerView for displaying themes
             topicRecycleView.apply {

@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBindings
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.bean.Theme
 import databinding.RecyclerItemThemeBinding
-import kotlin.reflect.p_2
 
 /**
  * The TopicMoreGridAdapter class is a RecyclerView adapter that shows a grid of
@@ -43,7 +42,7 @@ class TopicMoreGridAdapter(
             // rebound to show the new highlight.
             isSelected = position == selectedPosition
             // A fresh listener holding the holder, not a fixed position, is attached on each bind.
-            p_2.A(this, ThemeItemClickListener(this@TopicMoreGridAdapter, holder))
+            setOnClickListener(ThemeItemClickListener(this@TopicMoreGridAdapter, holder))
         }
     }
 

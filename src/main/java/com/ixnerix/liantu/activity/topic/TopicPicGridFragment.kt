@@ -18,7 +18,6 @@ import com.ixnerix.liantu.bean.Theme
 import com.ixnerix.liantu.bean.Wallpaper
 import databinding.FragmentTopicPicGridBinding
 import databinding.IncludeHeaderBinding
-import kotlin.reflect.p_2
 
 /**
  * Shows one theme's wallpapers in a three-column grid with pull-to-refresh. The theme comes from
@@ -88,7 +87,7 @@ class TopicPicGridFragment : BaseFragment() {
         }
 
         // The click lambda rereads this.binding rather than capturing the local value.
-        p_2.A(binding.emptyLy.retryTv) {
+        binding.emptyLy.retryTv.setOnClickListener {
             this.binding!!.refreshLayout.autoRefresh()
         }
 

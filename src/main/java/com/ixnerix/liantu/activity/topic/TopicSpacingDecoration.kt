@@ -3,7 +3,7 @@ package com.ixnerix.liantu.activity.topic
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 
 class TopicSpacingDecoration : RecyclerView.ItemDecoration()
 {
@@ -13,10 +13,10 @@ class TopicSpacingDecoration : RecyclerView.ItemDecoration()
      * top offset.
      */
     private val spanCount = 3
-    private val firstRowTopOffset = o_2.a(15f.toFloat())
-    private val leftSpacing = o_2.a(3f.toFloat())
-    private val rightSpacing = o_2.a(3f.toFloat())
-    private val bottomSpacing = o_2.a(6f.toFloat())
+    private val firstRowTopOffset = SizeUtils.dp2px(15f)
+    private val leftSpacing = SizeUtils.dp2px(3f)
+    private val rightSpacing = SizeUtils.dp2px(3f)
+    private val bottomSpacing = SizeUtils.dp2px(6f)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State)
     {

@@ -1,7 +1,7 @@
 package com.ixnerix.liantu.activity.topic
 
 import android.graphics.Typeface
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -31,8 +31,8 @@ class TopicTabChangeListener(val fragment: TopicFragment) : TabLayout.OnTabSelec
             textView.apply {
                 typeface = Typeface.DEFAULT
                 // Undoes the selected style. Selected tabs use the medium typeface and width
-                // o_2.a(82f).
-                setWidth(o_2.a(54f))
+                // 82 dp.
+                setWidth(SizeUtils.dp2px(54f))
             }
         }
     }
@@ -55,7 +55,7 @@ class TopicTabChangeListener(val fragment: TopicFragment) : TabLayout.OnTabSelec
                 // Set the typeface to a medium style
                 typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
                 // Set the width of the tab view
-                setWidth(o_2.a(82f))
+                setWidth(SizeUtils.dp2px(82f))
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.ixnerix.liantu.network.cookie
 
-import okhttp3.internal.toCanonicalHost
-import okhttp3.j_2
+import okhttp3.Cookie
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -12,10 +11,10 @@ import java.io.Serializable
  */
 open class SerializableHttpCookie(
     @field:Transient
-    private val cookies: j_2
+    private val cookies: Cookie
 ) : Serializable {
     @Transient
-    private var clientCookies: j_2? = null
+    private var clientCookies: Cookie? = null
 
     /**
      * 从InputStream中获取序列化的Cookie信息
@@ -23,7 +22,7 @@ open class SerializableHttpCookie(
     @Throws(IOException::class, ClassNotFoundException::class)
     private fun readObject(inputStream: ObjectInputStream) {
         // Fields must be read in the same order writeObject writes them. The last boolean is read
-        // and discarded, and builder.h is always set true.
+        // and discarded: an expiry always makes the cookie persistent.
         val name = inputStream.readObject() as String
         val value = inputStream.readObject() as String
         val expiresAt = inputStream.readLong()
@@ -33,49 +32,33 @@ open class SerializableHttpCookie(
         val httpOnly = inputStream.readBoolean()
         val hostOnly = inputStream.readBoolean()
         inputStream.readBoolean()
-        val builder = j_2.a_2()
+        val builder = Cookie.Builder()
         // An untrimmed name or value throws IllegalArgumentException, which aborts
         // deserialization.
         require(name.trim() == name) { "name is not trimmed" }
-        builder.a = name
+        builder.name(name)
         require(value.trim() == value) { "value is not trimmed" }
-        builder.b = value
+        builder.value(value)
         // A non-positive expiry becomes Long.MIN_VALUE, and anything above MAX_DATE is clamped to
         // it. For example, Long.MAX_VALUE is restored as MAX_DATE.
-        builder.c = if (expiresAt <= 0) Long.MIN_VALUE else if (expiresAt > MAX_DATE) MAX_DATE else expiresAt
-        builder.h = true
+        builder.expiresAt(if (expiresAt <= 0) Long.MIN_VALUE else if (expiresAt > MAX_DATE) MAX_DATE else expiresAt)
         if (hostOnly) {
             // An unparsable domain throws. Both branches parse the domain the same way and differ
-            // only in builder.i.
-            builder.d = domain.toCanonicalHost() ?: throw IllegalArgumentException("unexpected domain: $domain")
-            builder.i = true
+            // only in hostOnly.
+            builder.hostOnlyDomain(domain)
         } else {
-            builder.d = domain.toCanonicalHost() ?: throw IllegalArgumentException("unexpected domain: $domain")
-            builder.i = false
+            builder.domain(domain)
         }
         require(path.startsWith("/")) { "path must start with '/'" }
-        builder.e = path
+        builder.path(path)
         if (secure) {
-            builder.f = true
+            builder.secure()
         }
         if (httpOnly) {
-            builder.g = true
+            builder.httpOnly()
         }
         // 校验必填字段后创建Cookie
-        val cookieName = builder.a ?: throw NullPointerException("builder.name == null")
-        val cookieValue = builder.b ?: throw NullPointerException("builder.value == null")
-        val cookieDomain = builder.d ?: throw NullPointerException("builder.domain == null")
-        clientCookies = j_2(
-            cookieName,
-            cookieValue,
-            builder.c,
-            cookieDomain,
-            builder.e,
-            builder.f,
-            builder.g,
-            builder.h,
-            builder.i
-        )
+        clientCookies = builder.build()
     }
 
     /**
@@ -83,25 +66,25 @@ open class SerializableHttpCookie(
      */
     @Throws(IOException::class)
     private fun writeObject(outputStream: ObjectOutputStream) {
-        // The order is name, value, expiry, domain, path, then f, g, i, h. Changing it breaks
-        // readObject and any cookies already stored.
-        outputStream.writeObject(cookies.a)
-        outputStream.writeObject(cookies.b)
-        outputStream.writeLong(cookies.c)
-        outputStream.writeObject(cookies.d)
-        outputStream.writeObject(cookies.e)
-        outputStream.writeBoolean(cookies.f)
-        outputStream.writeBoolean(cookies.g)
-        outputStream.writeBoolean(cookies.i)
-        outputStream.writeBoolean(cookies.h)
+        // The order is name, value, expiry, domain, path, then secure, httpOnly, hostOnly,
+        // persistent. Changing it breaks readObject and any cookies already stored.
+        outputStream.writeObject(cookies.name)
+        outputStream.writeObject(cookies.value)
+        outputStream.writeLong(cookies.expiresAt)
+        outputStream.writeObject(cookies.domain)
+        outputStream.writeObject(cookies.path)
+        outputStream.writeBoolean(cookies.secure)
+        outputStream.writeBoolean(cookies.httpOnly)
+        outputStream.writeBoolean(cookies.hostOnly)
+        outputStream.writeBoolean(cookies.persistent)
     }
 
     /**
      * cookies is transient and not restored, so after deserialization only clientCookies holds the
      * cookie.
      */
-    open fun getCookie(): j_2 {
-        var bestCookie: j_2 = cookies
+    open fun getCookie(): Cookie {
+        var bestCookie: Cookie = cookies
         if (clientCookies != null) {
             bestCookie = clientCookies!!
         }

@@ -46,8 +46,8 @@ class LoginActivityTest {
         TestServer.awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
-        assertTrue(UserInfoStore.store.a("is_login"))
-        assertTrue(UserInfoStore.store.c("user_info")!!.contains("小明"))
+        assertTrue(UserInfoStore.store.decodeBool("is_login"))
+        assertTrue(UserInfoStore.store.decodeString("user_info")!!.contains("小明"))
     }
 
     @Test
@@ -97,7 +97,7 @@ class LoginActivityTest {
         b.secondaryText.performClick()
         TestServer.awaitMain { toast() == "密码错误" }
         assertNull(shadowOf(activity).peekNextStartedActivity())
-        assertFalse(UserInfoStore.store.a("is_login"))
+        assertFalse(UserInfoStore.store.decodeBool("is_login"))
 
         b.passwordInput.setText("123456")
         b.secondaryText.performClick()

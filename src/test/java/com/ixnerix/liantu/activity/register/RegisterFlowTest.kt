@@ -87,8 +87,8 @@ class RegisterFlowTest {
 
         submit(setPassword, "abc123", "abc123")
         next(setPassword, MainActivity::class.java)
-        assertTrue(UserInfoStore.store.a("is_login"))
-        assertTrue(UserInfoStore.store.c("user_info")!!.contains("用户0002"))
+        assertTrue(UserInfoStore.store.decodeBool("is_login"))
+        assertTrue(UserInfoStore.store.decodeString("user_info")!!.contains("用户0002"))
         assertEquals("abc123", server.password(NEW_PHONE))
     }
 

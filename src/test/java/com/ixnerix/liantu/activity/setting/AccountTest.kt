@@ -116,8 +116,8 @@ class AccountTest {
         dialog.positiveButton.performClick()
         TestServer.awaitMain { activity.isFinishing }
         assertFalse(server.hasAccount("13800000001"))
-        assertFalse(UserInfoStore.store.a("is_login"))
-        assertNull(UserInfoStore.store.c("user_info"))
+        assertFalse(UserInfoStore.store.decodeBool("is_login"))
+        assertNull(UserInfoStore.store.decodeString("user_info"))
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast())
         assertEquals(LoginGuideActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

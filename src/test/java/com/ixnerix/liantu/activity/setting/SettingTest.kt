@@ -55,13 +55,13 @@ class SettingTest {
         val dialog = ShadowDialog.getLatestDialog() as MessageDialog
         assertEquals("是否确认退出当前账号", dialog.findViewById<TextView>(com.yalantis.ucrop.R.id.message).text)
         assertEquals(1, server.sessionCount())
-        assertTrue(UserInfoStore.store.a("is_login"))
+        assertTrue(UserInfoStore.store.decodeBool("is_login"))
 
         dialog.positiveButton.performClick()
         TestServer.awaitMain { activity.isFinishing }
         assertEquals(0, server.sessionCount())
-        assertFalse(UserInfoStore.store.a("is_login"))
-        assertNull(UserInfoStore.store.c("user_info"))
+        assertFalse(UserInfoStore.store.decodeBool("is_login"))
+        assertNull(UserInfoStore.store.decodeString("user_info"))
         val guide = shadowOf(activity).nextStartedActivity
         assertEquals(LoginGuideActivity::class.java.name, guide.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, guide.flags)

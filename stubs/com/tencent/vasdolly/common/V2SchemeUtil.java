@@ -1,5 +1,5 @@
-// Stand-in for VasDolly's APK Signing Block reader under the shrunk name of the app's build (VasDolly
-// is not served). The block sits right before the zip's central directory:
+// Stand-in for VasDolly's APK Signing Block reader (VasDolly is not served). The block sits right
+// before the zip's central directory:
 //   uint64 size, (uint64 length, uint32 id, value)*, uint64 size, "APK Sig Block 42"
 // where size counts everything after the first size field.
 package com.tencent.vasdolly.common;
@@ -15,14 +15,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class b_2 {
+public final class V2SchemeUtil {
     static final byte[] MAGIC = "APK Sig Block 42".getBytes(StandardCharsets.US_ASCII);
 
-    private b_2() {
+    private V2SchemeUtil() {
     }
 
     /** The whole APK Signing Block of the apk (little-endian, position 0). */
-    public static ByteBuffer b(File apk) throws IOException, SignatureNotFoundException {
+    public static ByteBuffer getApkSigningBlock(File apk) throws IOException, SignatureNotFoundException {
         try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
             long centralDirOffset = ZipEocd.read(file).centralDirOffset;
             if (centralDirOffset < 32) {
@@ -54,7 +54,7 @@ public final class b_2 {
     }
 
     /** The block's id -> value pairs; each value is a view of its bytes (position to limit). */
-    public static Map<Integer, ByteBuffer> a(ByteBuffer block) throws SignatureNotFoundException {
+    public static Map<Integer, ByteBuffer> getAllIdValue(ByteBuffer block) throws SignatureNotFoundException {
         ByteBuffer pairs = block.duplicate().order(ByteOrder.LITTLE_ENDIAN);
         pairs.position(8);
         int end = block.capacity() - 24;
