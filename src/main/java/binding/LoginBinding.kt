@@ -14,11 +14,11 @@ import databinding.TitleBarBinding
  */
 class LoginBinding(
     val root: ConstraintLayout,
-    val loginButton: TextView,
-    val captchaButton: TextView,
     val forgetPasswordText: TextView,
+    val captchaButton: TextView,
+    val passwordLoginText: TextView,
     val switchLoginTypeText: TextView,
-    val secondaryText: TextView,
+    val loginButton: TextView,
     val passwordInput: EditText,
     val passwordLayout: RelativeLayout,
     val passwordIcon: ImageView,
@@ -29,7 +29,4 @@ class LoginBinding(
     val userNameInput: XmEditText,
     val captchaInput: EditText,
     val captchaLayout: RelativeLayout
-) {
-    /** The show/hide password icon, as the toggle listener calls it. */
-    val passwordToggle: ImageView get() = passwordIcon
-}
+)

@@ -8,7 +8,7 @@ import com.ixnerix.liantu.view.XmEditText
  * Views of the bind phone layout (2131427358) that BindPhoneActivity keeps.
  */
 class BindPhoneActivityBinding(
-    val confirmButton: TextView,
+    val captchaButton: TextView,
     val root: ConstraintLayout,
     val titleBar: TitleBarBinding,
     val phoneInput: XmEditText

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout
 class FragmentTopicBinding(
     val root: ConstraintLayout,
     val emptyLy: IncludeHeaderBinding,
-    val backButton: ImageView,
+    val moreButton: ImageView,
     val tabs: TabLayout,
     val titleView: TextView,
     val viewPager: ViewPager2

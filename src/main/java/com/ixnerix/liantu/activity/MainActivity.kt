@@ -67,7 +67,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        MineViewModel.observer = this
+        MineViewModel.sharedStoreOwner = this
 
         binding.navView.run {
 
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MineViewModel.observer = null
+        MineViewModel.sharedStoreOwner = null
         MobclickAgent.onKillProcess(this)
     }
 

@@ -147,7 +147,7 @@ class MainActivityTest {
         visible<SmartRefreshLayout>(activity, R.id.refreshLayout).autoLoadMore()
         awaitFor { themeGrid.adapter!!.itemCount == 25 }
 
-        topic.binding!!.backButton.performClick()
+        topic.binding!!.moreButton.performClick()
         val popup = topic.popupWindow!!
         assertTrue(popup.isShowing)
         val themes = popup.contentView.findViewById<RecyclerView>(R.id.recycle_view)
@@ -162,7 +162,7 @@ class MainActivityTest {
         // 萌宠 has 8 pictures
         awaitFor { visible<RecyclerView>(activity, R.id.recycle_view).adapter?.itemCount == 8 }
 
-        topic.binding!!.backButton.performClick()
+        topic.binding!!.moreButton.performClick()
         assertEquals(2, topic.gridAdapter!!.selectedPosition)
 
         // views destroyed while their fragments live on take their observers along

@@ -20,8 +20,8 @@ class LikeClickListener(
             val wasSelected = v.isSelected
             if (wasSelected) {
                 viewModel.userService.unlikeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
-                    onFail = LikeWallpaperMessageHandler(viewModel),
-                    onSuccess = LikeWallpaperCallbackForwarderAlt(onNext)
+                    onFail = UnlikeWallpaperErrorHandler(viewModel),
+                    onSuccess = UnlikeWallpaperCallbackForwarder(onNext)
                 )
             } else {
                 viewModel.userService.likeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(

@@ -16,8 +16,8 @@ class PairClickListener(
         when (action) {
             0 -> { (owner as DisplayAdapter).setButtonsBusy(holder as DisplayAdapter.ViewHolder, true) }
             else -> { with(owner as TopicGridAdapter) {
-                val wallpaper = holder as TopicGridAdapter.WallpaperViewHolder
-                DisplayActivity.DisplayStarter.start(context, items!!, wallpaper.adapterPosition)
+                val wallpaperHolder = holder as TopicGridAdapter.WallpaperViewHolder
+                DisplayActivity.DisplayStarter.start(context, items!!, wallpaperHolder.adapterPosition)
             } }
         }
 

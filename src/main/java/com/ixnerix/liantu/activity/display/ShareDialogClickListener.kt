@@ -33,26 +33,26 @@ class ShareDialogClickListener(
                         it.cancelable = true
                         it.callback = ShareMediaSelectListener(this, wallpaper)
                         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                        val pairing = FadeDialog(activity)
+                        val dialog = FadeDialog(activity)
                         // Outside-touch cancel follows the builder's cancelable, which is set to
                         // true above. Back-key cancel is always enabled.
-                        pairing.setCanceledOnTouchOutside(it.cancelable)
-                        pairing.setCancelable(true)
+                        dialog.setCanceledOnTouchOutside(it.cancelable)
+                        dialog.setCancelable(true)
                         // Inflated with a null parent, so the dialog's width and height come from
                         // the params passed to addContentView below.
                         val view = inflater.inflate(R.layout.v_multi_share, null, false) as RelativeLayout
                         val cancel = view.findViewById<TextView>(R.id.vMultiShare)
-                        val tail = view.findViewById<View>(R.id.vMultiShareView)
-                        val head = view.findViewById<LinearLayout>(R.id.vMultiShareAction)
-                        val result = view.findViewById<TextView>(R.id.vShareWechat)
-                        val pick = view.findViewById<TextView>(R.id.vSharePengyouquan)
+                        val backdrop = view.findViewById<View>(R.id.vMultiShareView)
+                        val panel = view.findViewById<LinearLayout>(R.id.vMultiShareAction)
+                        val qqButton = view.findViewById<TextView>(R.id.vShareWechat)
+                        val wechatButton = view.findViewById<TextView>(R.id.vSharePengyouquan)
                         // The first required child missing from the layout fails the dialog
                         val missingId = when {
                             cancel == null -> R.id.vMultiShare
-                            tail == null -> R.id.vMultiShareView
-                            head == null -> R.id.vMultiShareAction
-                            result == null -> R.id.vShareWechat
-                            pick == null -> R.id.vSharePengyouquan
+                            backdrop == null -> R.id.vMultiShareView
+                            panel == null -> R.id.vMultiShareAction
+                            qqButton == null -> R.id.vShareWechat
+                            wechatButton == null -> R.id.vSharePengyouquan
                             else -> null
                         }
                         // All views are checked before any is used, so a wrong layout fails here
@@ -60,35 +60,35 @@ class ShareDialogClickListener(
                         if (missingId != null) {
                             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
                         }
-                        pairing.background = tail
-                        pairing.content = head
+                        dialog.background = backdrop
+                        dialog.content = panel
 
                         // The cancel view reuses this class with action 1, which dismisses this
                         // dialog.
-                        cancel.setOnClickListener(ShareDialogClickListener(1, it, pairing))
-                        // background is tail, so taps on the vMultiShareView area are handled only
+                        cancel.setOnClickListener(ShareDialogClickListener(1, it, dialog))
+                        // background is backdrop, so taps on the vMultiShareView area are handled only
                         // while cancelable is true.
-                        if (it.cancelable) { pairing.background.setOnClickListener(ItemClickListener(2, it, pairing)) }
-                        result.setOnClickListener(MultiActionClickListener(6, it))
-                        pick.setOnClickListener(ActionClickListener(9, it))
-                        pairing.addContentView(view, ViewGroup.LayoutParams(
+                        if (it.cancelable) { dialog.background.setOnClickListener(ItemClickListener(2, it, dialog)) }
+                        qqButton.setOnClickListener(MultiActionClickListener(6, it))
+                        wechatButton.setOnClickListener(ActionClickListener(9, it))
+                        dialog.addContentView(view, ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         ))
-                        pairing.show()
+                        dialog.show()
                     }
                 }
             }
             1 -> {
                 with(owner as FadeDialog.Builder) {
-                    val pairing = payload as FadeDialog
-                    pairing.dismiss()
+                    val dialog = payload as FadeDialog
+                    dialog.dismiss()
                 }
             }
             else -> {
                 with(owner as DownloadDialog.Builder) {
-                    val pairing = payload as DownloadDialog
-                    pairing.cancel()
+                    val dialog = payload as DownloadDialog
+                    dialog.cancel()
                     // The flag is set before the interrupt, so it already reads true when the
                     // interrupted thread resumes.
                     downloader.let {

@@ -15,13 +15,13 @@ class ShareMediaSelectListener(
      * Loads the cover as a bitmap and hands it to WallpaperShareTarget with the title and chosen
      * media. preload fetches it without binding it to any view.
      */
-    override fun shareWallpaper(name: SHARE_MEDIA) {
+    override fun shareWallpaper(media: SHARE_MEDIA) {
         with(adapter) {
             val url = wallpaper.cover
             val title = wallpaper.title
             activity.also {
                 Glide.with(it).asBitmap().load(url).transform(CenterCrop()).listener(WallpaperShareTarget(
-                    this, title, name
+                    this, title, media
                 )).preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             }
         }

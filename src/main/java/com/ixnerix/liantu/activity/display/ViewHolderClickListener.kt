@@ -17,9 +17,9 @@ class ViewHolderClickListener(
         when (action) {
             0 -> { (adapter as DisplayAdapter).setButtonsBusy(holder as DisplayAdapter.ViewHolder, false) }
             else -> { with(adapter as WallpaperAdapter) {
-                val wallpaper = holder as WallpaperAdapter.WallpaperViewHolder
+                val wallpaperHolder = holder as WallpaperAdapter.WallpaperViewHolder
                 // items must be non-null here, or the !! throws.
-                DisplayActivity.DisplayStarter.start(context, items!!, wallpaper.adapterPosition)
+                DisplayActivity.DisplayStarter.start(context, items!!, wallpaperHolder.adapterPosition)
             } }
         }
 

@@ -52,9 +52,9 @@ class LoginActivity : BaseActivity() {
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )) as T
         }
-        val loginButton = requireView<TextView>(2131230965)
+        val forgetPasswordText = requireView<TextView>(2131230965)
         val captchaButton = requireView<TextView>(2131230970)
-        val forgetPasswordText = requireView<TextView>(2131230975)
+        val passwordLoginText = requireView<TextView>(2131230975)
         val switchLoginTypeText = requireView<TextView>(2131230976)
         requireView<ImageView>(2131230986)
         requireView<TextView>(2131230987)
@@ -62,7 +62,7 @@ class LoginActivity : BaseActivity() {
         requireView<View>(2131231045)
         requireView<View>(2131231047)
         requireView<View>(2131231048)
-        val secondaryText = requireView<TextView>(2131231059)
+        val loginButton = requireView<TextView>(2131231059)
         requireView<FrameLayout>(2131231092)
         val passwordInput = requireView<EditText>(2131231171)
         val passwordLayout = requireView<RelativeLayout>(2131231173)
@@ -79,8 +79,8 @@ class LoginActivity : BaseActivity() {
         requireView<TextView>(2131231456)
         val captchaLayout = requireView<RelativeLayout>(2131231457)
         LoginBinding(
-            view as ConstraintLayout, loginButton, captchaButton, forgetPasswordText,
-            switchLoginTypeText, secondaryText, passwordInput, passwordLayout, passwordIcon,
+            view as ConstraintLayout, forgetPasswordText, captchaButton, passwordLoginText,
+            switchLoginTypeText, loginButton, passwordInput, passwordLayout, passwordIcon,
             phoneInput, agreementCheckBox, agreementText, titleBar, userNameInput,
             captchaInput, captchaLayout
         )
@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity() {
     private val viewModelLazy = lazy { ViewModelProvider(this).get(LoginViewModel::class.java) }
     val viewModel: LoginViewModel by viewModelLazy
 
-    var isSending = false
+    var isPasswordShown = false
     // 获取验证码按钮的倒计时
     var countDownTimer: CountdownTextTimer? = null
     // 登录类型（默认：验证码登录）
@@ -101,10 +101,10 @@ class LoginActivity : BaseActivity() {
         // before any listener is set.
         setContentView(binding.root)
 
-        binding.forgetPasswordText.setOnClickListener(LoginClickListener(this, 0))
+        binding.passwordLoginText.setOnClickListener(LoginClickListener(this, 0))
         binding.switchLoginTypeText.setOnClickListener(LoginToggleClickListener(this, 0))
-        binding.secondaryText.setOnClickListener(DisplayClickListener(this, 1))
-        binding.loginButton.setOnClickListener(MultiActionClickListener(0, this))
+        binding.loginButton.setOnClickListener(DisplayClickListener(this, 1))
+        binding.forgetPasswordText.setOnClickListener(MultiActionClickListener(0, this))
         (binding.titleBar.backView as AppCompatImageView).setOnClickListener(ActionClickListener(0, this))
         // 获取验证码
         binding.captchaButton.setOnClickListener(LoginClickListener(this, 1))

@@ -22,15 +22,15 @@ class LoginToggleClickListener(
                 activity.binding.agreementCheckBox.isChecked = false
             },
             {
-                // isSending is true while the password is shown. Each click flips it and swaps the
+                // Each click flips isPasswordShown and swaps the
                 // icon and transformation together.
-                if (!activity.isSending) {
-                    activity.isSending = true
-                    activity.binding.passwordToggle.setImageResource(2131558438)
+                if (!activity.isPasswordShown) {
+                    activity.isPasswordShown = true
+                    activity.binding.passwordIcon.setImageResource(2131558438)
                     activity.binding.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 } else {
-                    activity.isSending= false
-                    activity.binding.passwordToggle.setImageResource(2131558437)
+                    activity.isPasswordShown= false
+                    activity.binding.passwordIcon.setImageResource(2131558437)
                     activity.binding.passwordInput.transformationMethod = PasswordTransformationMethod.getInstance()
                 }
                 // Puts the cursor after the last character. Null text gives position 0.

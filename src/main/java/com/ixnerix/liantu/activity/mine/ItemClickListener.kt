@@ -11,11 +11,11 @@ class ItemClickListener(private val kind: Int, private val source: Any, private 
             // The kind must match the arguments: a mismatch throws ClassCastException at click
             // time.
             0 -> {
-                val rv = source as WallpaperAdapter
+                val adapter = source as WallpaperAdapter
                 val vh = target as WallpaperAdapter.ImageViewHolder
                 // adapterPosition is read at click time and is NO_POSITION (-1) if the holder is
                 // no longer bound.
-                DisplayActivity.DisplayStarter.start(rv.context, rv.items!!, vh.adapterPosition)
+                DisplayActivity.DisplayStarter.start(adapter.context, adapter.items!!, vh.adapterPosition)
             }
             else -> {
                 // This cast checks only the type. The builder itself is not used.

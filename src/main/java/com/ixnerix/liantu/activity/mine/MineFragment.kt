@@ -34,9 +34,9 @@ class MineFragment : BaseFragment() {
      */
     var binding: FragmentMineBinding? = null
     val viewModel: MineViewModel by lazy {
-        // When MineViewModel.observer is set, the view model comes from that owner and is shared
+        // When MineViewModel.sharedStoreOwner is set, the view model comes from that owner and is shared
         // with others using it; otherwise it is scoped to this fragment.
-        ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java)
+        ViewModelProvider(MineViewModel.sharedStoreOwner ?: this).get(MineViewModel::class.java)
     }
 
     companion object {

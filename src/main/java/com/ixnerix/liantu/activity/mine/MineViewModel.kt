@@ -107,6 +107,6 @@ class MineViewModel : ViewModel() {
          * As a companion member this single value is shared by every MineViewModel and outlives
          * any one instance.
          */
-        var observer: ViewModelStoreOwner? = null
+        var sharedStoreOwner: ViewModelStoreOwner? = null
     }
 }

@@ -15,8 +15,8 @@ import com.ixnerix.liantu.bean.Wallpaper
 import databinding.ListItemCoverBinding
 import util.ViewFinder as ViewLookup
 
-class WallpaperAdapter(val context: Context, lm: ConstraintLayout):
-    BaseRecyclerAdapter<Wallpaper, RecyclerView.ViewHolder>(context, lm) {
+class WallpaperAdapter(val context: Context, emptyView: ConstraintLayout):
+    BaseRecyclerAdapter<Wallpaper, RecyclerView.ViewHolder>(context, emptyView) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater

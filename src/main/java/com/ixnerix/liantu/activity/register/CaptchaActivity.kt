@@ -57,10 +57,10 @@ class CaptchaActivity : BaseActivity() {
     }
     val viewModel: CaptchaViewModel by lazy { ViewModelProvider(this).get(CaptchaViewModel::class.java) }
     /**
-     * Uses MineViewModel.observer as the store owner when it is set, so phoneBound is shared with
+     * Uses MineViewModel.sharedStoreOwner as the store owner when it is set, so phoneBound is shared with
      * that owner's screen. Otherwise this activity's own store is used.
      */
-    val mineViewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java) }
+    val mineViewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.sharedStoreOwner ?: this).get(MineViewModel::class.java) }
 
     private var countdownTimer: CountdownTextTimer? = null
     lateinit var phone: String
@@ -83,8 +83,8 @@ class CaptchaActivity : BaseActivity() {
         // ForgetPasswordActivity opens this screen only after its code request succeeds, so the
         // resend wait starts at once.
         startCountdown()
-        binding.passwordEditText.setOnTextChangeListener { maxLen, text ->
-            if (maxLen == 4 && text.isNotEmpty()) {
+        binding.passwordEditText.setOnTextChangeListener { length, text ->
+            if (length == 4 && text.isNotEmpty()) {
                 showLoading("正在验证", false)
                 EventRelay(this).onPasswordComplete(text, true)
             }

@@ -77,16 +77,16 @@ class RegisterSetPasswordActivity : BaseActivity() {
         fun submitRegistration(activity: RegisterSetPasswordActivity) {
             activity.showLoading("正在注册", false)
 
-            val pawd = activity.binding.etPassword.text
-            val pawdA = activity.binding.ePasswordAgain.text
+            val password = activity.binding.etPassword.text
+            val passwordAgain = activity.binding.ePasswordAgain.text
             // Editable equality is not by content, so both fields are compared through toString.
             // An empty field or a mismatch blocks the request.
-            if (pawd.isNullOrEmpty() || pawdA.isNullOrEmpty() || pawd.toString() != pawdA.toString()) {
+            if (password.isNullOrEmpty() || passwordAgain.isNullOrEmpty() || password.toString() != passwordAgain.toString()) {
                 // Nothing is sent, so the loading shown above is closed here.
                 activity.dismissLoading()
                 activity.showToast("请输入密码，并确保两次输入一致")
             } else {
-                activity.viewModel.register(activity.phone, pawd.toString(), activity.token)
+                activity.viewModel.register(activity.phone, password.toString(), activity.token)
             }
         }
     }

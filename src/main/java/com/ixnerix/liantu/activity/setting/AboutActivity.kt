@@ -69,7 +69,7 @@ class AboutActivity : BaseActivity() {
 
     private var updateDialog : ImageDialog? = null
 
-    var loadingDialog2 : DownloadDialog? = null
+    var downloadDialog : DownloadDialog? = null
 
     private var latestVersion : Version? = null
 
@@ -138,13 +138,13 @@ class AboutActivity : BaseActivity() {
         }
 
         override fun onSuccess(path: String) {
-            loadingDialog2?.dismissSafely()
+            downloadDialog?.dismissSafely()
             AppUtils.installApp(path)
         }
 
         override fun onFailure() {
             // 下载失败
-            loadingDialog2?.dismissSafely()
+            downloadDialog?.dismissSafely()
             // The dialog is dismissed first, then the failure message is shown.
             showLoadingMessage("下载失败")
         }

@@ -38,11 +38,11 @@ class AccountSetActivity : BaseActivity() {
         // order decides which missing id the exception reports.
         if (ViewFinder.find(2131230822, view) as ImageView? != null) {
             id = 2131230837
-            val nicknameLy = ViewFinder.find(2131230837, view) as RelativeLayout?
-            if (nicknameLy != null) {
+            val bindPhoneLy = ViewFinder.find(2131230837, view) as RelativeLayout?
+            if (bindPhoneLy != null) {
                 id = 2131230864
-                val bindPhoneLy = ViewFinder.find(2131230864, view) as RelativeLayout?
-                if (bindPhoneLy != null) {
+                val changePwdLy = ViewFinder.find(2131230864, view) as RelativeLayout?
+                if (changePwdLy != null) {
                     id = 2131231186
                     val phoneText = ViewFinder.find(2131231186, view) as TextView?
                     if (phoneText != null) {
@@ -55,8 +55,8 @@ class AccountSetActivity : BaseActivity() {
                                 val titleBar = TitleBarBinding.bind(titleBarView)
                                 return@lazy AccountSetActivityBinding(
                                     view as ConstraintLayout,
-                                    nicknameLy,
                                     bindPhoneLy,
+                                    changePwdLy,
                                     phoneText,
                                     signOutLy,
                                     titleBar
@@ -75,14 +75,14 @@ class AccountSetActivity : BaseActivity() {
      * Uses the shared owner when MineViewModel.sharedStoreOwner is set. Otherwise the model
      * belongs to this activity alone.
      */
-    private val viewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java) }
+    private val viewModel: MineViewModel by lazy { ViewModelProvider(MineViewModel.sharedStoreOwner ?: this).get(MineViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.titleBar.backButton.setOnClickListener(ClickRouter(4, this))
         binding.titleBar.titleText.text = "账号设置"
-        binding.nicknameLy.setOnClickListener(
+        binding.bindPhoneLy.setOnClickListener(
             SettingClickListener(
                 this,
                 1
@@ -92,7 +92,7 @@ class AccountSetActivity : BaseActivity() {
             // A null user info sets null text, which clears the phone field.
             binding.phoneText.text = it?.bind_phone
         })
-        binding.bindPhoneLy.setOnClickListener(
+        binding.changePwdLy.setOnClickListener(
             ActionClickListener(6,
                 this
             )

@@ -30,8 +30,8 @@ class BindPhoneActivity : BaseActivity() {
         // checked for presence. id tracks the current lookup for the exception message.
         val view = layoutInflater.inflate(2131427358, null, false)
         var id = 2131230970
-        val confirmButton = ViewFinder.find(2131230970, view) as TextView?
-        if (confirmButton != null) {
+        val captchaButton = ViewFinder.find(2131230970, view) as TextView?
+        if (captchaButton != null) {
             id = 2131231048
             if (ViewFinder.find(2131231048, view) as View? != null) {
                 id = 2131231184
@@ -50,7 +50,7 @@ class BindPhoneActivity : BaseActivity() {
                                 id = 2131231388
                                 if (ViewFinder.find(2131231388, view) as TextView? != null) {
                                     return@lazy BindPhoneActivityBinding(
-                                        confirmButton,
+                                        captchaButton,
                                         view as ConstraintLayout,
                                         titleBar,
                                         phoneEdit
@@ -75,7 +75,7 @@ class BindPhoneActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.titleBar.backButton.setOnClickListener(MultiActionClickListener(3, this))
-        binding.confirmButton.setOnClickListener(
+        binding.captchaButton.setOnClickListener(
             ActionClickListener(
                 7,
                 this

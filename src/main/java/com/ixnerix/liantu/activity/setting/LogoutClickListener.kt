@@ -5,15 +5,15 @@ import com.ixnerix.liantu.network.rx.uiSubscribeBy
 
 class LogoutClickListener(private val settingActivity: SettingActivity) : DialogInterface.OnClickListener {
     /**
-     * The button index is ignored, so any click starts logout, with results going to the two
-     * SettingViewModel$logout callbacks.
+     * The button index is ignored, so any click starts logout, with results going to
+     * SettingLogoutOnFail and SettingLogoutOnSuccess.
      */
     override fun onClick(di: DialogInterface?, i: Int) {
         val viewModel = settingActivity.viewModelLazy
         viewModel.accountService.logout()
             .uiSubscribeBy(
-                SettingLogoutOnNext(viewModel),
-                SettingLogoutOnFinally(viewModel)
+                SettingLogoutOnFail(viewModel),
+                SettingLogoutOnSuccess(viewModel)
             )
     }
 }

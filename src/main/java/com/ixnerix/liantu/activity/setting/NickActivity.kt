@@ -50,9 +50,9 @@ class NickActivity : BaseActivity() {
   }
 
   val viewModelLazy: MineViewModel by lazy {
-    // When MineViewModel.observer is non-null the view model is scoped to it and shares the
+    // When MineViewModel.sharedStoreOwner is non-null the view model is scoped to it and shares the
     // nickname result with that owner; otherwise it belongs to this screen.
-    ViewModelProvider(MineViewModel.observer ?: this).get(MineViewModel::class.java)
+    ViewModelProvider(MineViewModel.sharedStoreOwner ?: this).get(MineViewModel::class.java)
   }
 
   companion object {

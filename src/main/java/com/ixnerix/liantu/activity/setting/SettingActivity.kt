@@ -32,8 +32,8 @@ class SettingActivity : BaseActivity() {
     // in a NullPointerException that names it.
     val view = layoutInflater.inflate(2131427370, null, false)
     var id = 2131230746
-    val debugFloat = ViewFinder.findChildView(2131230746, view) as RelativeLayout?
-    if (debugFloat != null) {
+    val aboutLy = ViewFinder.findChildView(2131230746, view) as RelativeLayout?
+    if (aboutLy != null) {
       id = 2131230782
       val settingAccounts = ViewFinder.findChildView(2131230782, view) as RelativeLayout?
       if (settingAccounts != null) {
@@ -41,15 +41,15 @@ class SettingActivity : BaseActivity() {
         val settingLogout = ViewFinder.findChildView(2131231061, view) as TextView?
         if (settingLogout != null) {
           id = 2131231200
-          val settingClear = ViewFinder.findChildView(2131231200, view) as RelativeLayout?
-          if (settingClear != null) {
+          val privacyLy = ViewFinder.findChildView(2131231200, view) as RelativeLayout?
+          if (privacyLy != null) {
             id = 2131231387
             val titleBarView = ViewFinder.findChildView(2131231387, view)
             if (titleBarView != null) {
               val titleBar = TitleBarBinding.bind(titleBarView)
               // `id` is not updated before this lookup; it is set after the lookup fails below.
-              val settingAbout = ViewFinder.findChildView(2131231448, view) as RelativeLayout?
-              if (settingAbout != null) {
+              val userAgreementLy = ViewFinder.findChildView(2131231448, view) as RelativeLayout?
+              if (userAgreementLy != null) {
                 // The content is set and listeners are wired only after every required view was
                 // found.
                 setContentView(view as ConstraintLayout)
@@ -59,11 +59,11 @@ class SettingActivity : BaseActivity() {
                 settingLogout.setOnClickListener(
                   SettingClickListener(this, SettingClickListener.TYPE_SETTING_LOGOUT)
                 )
-                settingClear.setOnClickListener(
+                privacyLy.setOnClickListener(
                   MultiActionClickListener(5, this)
                 )
-                settingAbout.setOnClickListener(ActionClickListener(8, this))
-                debugFloat.setOnClickListener(SettingActionClickListener(this, 1))
+                userAgreementLy.setOnClickListener(ActionClickListener(8, this))
+                aboutLy.setOnClickListener(SettingActionClickListener(this, 1))
                 // Any logout result clears the local session and returns to the login guide.
                 viewModelLazy.successLiveData.observe(this) {
                   UserInfoStore.prefs.putBoolean("is_login", false)

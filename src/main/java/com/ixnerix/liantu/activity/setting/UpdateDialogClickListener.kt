@@ -15,15 +15,15 @@ class UpdateDialogClickListener(
      */
     override fun onClick(di: DialogInterface?, i: Int) {
         // The dialog is built once and reused on later clicks
-        if (aboutActivity.loadingDialog2 == null) {
+        if (aboutActivity.downloadDialog == null) {
             val builder = DownloadDialog.Builder(aboutActivity)
             builder.cancelable = false
             builder.url = version.release
             builder.downloader = DefaultDialogCallback()
             builder.listener = aboutActivity.downloadCallback
             builder.cancelListener = UpdateDialogCancelListener(aboutActivity, version)
-            aboutActivity.loadingDialog2 = builder.create()
+            aboutActivity.downloadDialog = builder.create()
         }
-        aboutActivity.loadingDialog2?.show()
+        aboutActivity.downloadDialog?.show()
     }
 }

@@ -58,8 +58,8 @@ class TopicFragment : BaseFragment() {
         if (emptyView != null) {
             val emptyLy = IncludeHeaderBinding.bind(emptyView)
             id = 2131231100
-            val backButton = ViewFinder.findChildViewById<ImageView>(2131231100, view)
-            if (backButton != null) {
+            val moreButton = ViewFinder.findChildViewById<ImageView>(2131231100, view)
+            if (moreButton != null) {
                 id = 2131231340
                 // This RelativeLayout is only checked for presence and is not kept in the binding.
                 if (ViewFinder.findChildViewById<RelativeLayout>(2131231340, view) != null) {
@@ -75,7 +75,7 @@ class TopicFragment : BaseFragment() {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 val root = view as ConstraintLayout
-                                binding = FragmentTopicBinding(root, emptyLy, backButton, tabs, titleView, viewPager)
+                                binding = FragmentTopicBinding(root, emptyLy, moreButton, tabs, titleView, viewPager)
                                 return root
                             }
                         }
@@ -124,14 +124,14 @@ class TopicFragment : BaseFragment() {
                     val tabLayout = binding!!.tabs
                     TabLayoutMediator(
                         tabLayout, viewPager,
-                        TopicTabSelectedListener(this@TopicFragment, it)
+                        TopicTabConfigurationStrategy(this@TopicFragment, it)
                     ).apply {
                         tabLayout.addOnTabSelectedListener(TopicTabChangeListener(this@TopicFragment))
                         attach()
                     }
 
-                    // The back button opens the more-topics view for this same theme list.
-                    binding!!.backButton.setOnClickListener(
+                    // The more button opens the more-topics view for this same theme list.
+                    binding!!.moreButton.setOnClickListener(
                         TopicMoreClickListener(
                             this@TopicFragment,
                             it

@@ -27,15 +27,15 @@ class TopicMoreClickListener(private val fragment: TopicFragment, val themes: Li
             val topicView = fragment.layoutInflater.inflate(R.layout.popup_view_topic, null, false)
 
             // Find views from the inflated layout
-            val topicViewRoot = ViewBindings.findChildViewById<RelativeLayout>(topicView, R.id.dim_empty_ly)
+            val dimEmptyLy = ViewBindings.findChildViewById<RelativeLayout>(topicView, R.id.dim_empty_ly)
             val topicViewClose = ViewBindings.findChildViewById<ImageView>(topicView, R.id.dialog_close_icon)
             val contentView = ViewBindings.findChildViewById<RelativeLayout>(topicView, R.id.content_view)
             val topicRecycleView = ViewBindings.findChildViewById<RecyclerView>(topicView, R.id.recycle_view)
 
             // The first missing view, in lookup order, is the one named in the exception.
-            if (topicViewRoot == null || topicViewClose == null || contentView == null || topicRecycleView == null) {
+            if (dimEmptyLy == null || topicViewClose == null || contentView == null || topicRecycleView == null) {
                 val missingId = when {
-                    topicViewRoot == null -> R.id.dim_empty_ly
+                    dimEmptyLy == null -> R.id.dim_empty_ly
                     topicViewClose == null -> R.id.dialog_close_icon
                     contentView == null -> R.id.content_view
                     else -> R.id.recycle_view
@@ -64,8 +64,8 @@ class TopicMoreClickListener(private val fragment: TopicFragment, val themes: Li
             }
 
             // Set up listeners for interactions
-            topicViewRoot.setOnClickListener(ShowAllTopicsDismissListener(fragment))
-            topicViewClose.setOnClickListener(ShowAllTopicsDismissListener2(fragment))
+            dimEmptyLy.setOnClickListener(ShowAllTopicsDismissListener(fragment))
+            topicViewClose.setOnClickListener(ShowAllTopicsCloseListener(fragment))
 
             // Configure the RecyclerView for displaying themes
             topicRecycleView.apply {

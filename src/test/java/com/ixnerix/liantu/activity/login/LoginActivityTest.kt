@@ -68,7 +68,7 @@ class LoginActivityTest {
 
         b.captchaInput.setText(server.captcha("LOGIN", PHONE))
         b.agreementCheckBox.isChecked = true
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         awaitMain(activity)
     }
 
@@ -77,7 +77,7 @@ class LoginActivityTest {
         val activity = open()
         val b = activity.binding
         b.agreementCheckBox.isChecked = true
-        b.forgetPasswordText.performClick()
+        b.passwordLoginText.performClick()
         assertEquals(View.VISIBLE, b.passwordLayout.visibility)
         assertEquals(View.GONE, b.captchaLayout.visibility)
         // switching the mode takes the agreement back
@@ -94,13 +94,13 @@ class LoginActivityTest {
         b.passwordIcon.performClick()
         assertTrue(b.passwordInput.transformationMethod is PasswordTransformationMethod)
 
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         TestServer.awaitMain { toast() == "密码错误" }
         assertNull(shadowOf(activity).peekNextStartedActivity())
         assertFalse(UserInfoStore.store.decodeBool("is_login"))
 
         b.passwordInput.setText("123456")
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         awaitMain(activity)
     }
 
@@ -117,18 +117,18 @@ class LoginActivityTest {
 
         b.phoneInput.setText(PHONE)
         b.captchaInput.setText("1234")
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         assertEquals("请先勾选同意后再登录", toast())
         b.agreementCheckBox.isChecked = true
         b.phoneInput.setText("")
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         assertEquals("请输入手机号", toast())
         b.phoneInput.setText("1380000000")
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         assertEquals("请输入正确的手机号", toast())
         b.phoneInput.setText(PHONE)
         b.captchaInput.setText("")
-        b.secondaryText.performClick()
+        b.loginButton.performClick()
         assertEquals("请输入验证码", toast())
 
         Thread.sleep(200)

@@ -112,15 +112,15 @@ class RegisterFlowTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
-        login.binding.forgetPasswordText.performClick()
+        login.binding.passwordLoginText.performClick()
         login.binding.agreementCheckBox.isChecked = true
         login.binding.userNameInput.setText(PHONE)
         login.binding.passwordInput.setText("old111")
-        login.binding.secondaryText.performClick()
+        login.binding.loginButton.performClick()
         TestServer.awaitMain { ShadowToast.getTextOfLatestToast() == "密码错误" }
         assertNull(shadowOf(login).peekNextStartedActivity())
         login.binding.passwordInput.setText("new222")
-        login.binding.secondaryText.performClick()
+        login.binding.loginButton.performClick()
         next(login, MainActivity::class.java)
     }
 

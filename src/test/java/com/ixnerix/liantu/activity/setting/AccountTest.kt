@@ -35,7 +35,7 @@ class AccountTest {
 
     @Before
     fun setUp() {
-        MineViewModel.observer = null
+        MineViewModel.sharedStoreOwner = null
         server = TestServer.startLoggedIn()
     }
 

@@ -2,7 +2,7 @@ package com.ixnerix.liantu.activity.display
 
 import com.ixnerix.liantu.bean.LikeWallpaperResult
 
-internal class LikeWallpaperCallbackForwarderAlt(
+internal class UnlikeWallpaperCallbackForwarder(
     private val callback: Function1<LikeWallpaperResult?, Unit>
 ) : Function1<LikeWallpaperResult?, Unit> {
     override fun invoke(result: LikeWallpaperResult?) {

@@ -2,7 +2,7 @@ package com.ixnerix.liantu.activity.setting
 
 import com.ixnerix.liantu.network.XmHttpResult
 
-class SettingLogoutOnNext(private val viewModel: SettingViewModel) : Function1<XmHttpResult<Any>, Unit> {
+class SettingLogoutOnFail(private val viewModel: SettingViewModel) : Function1<XmHttpResult<Any>, Unit> {
 
   /**
    * The result content is ignored; the false value still triggers the logout observer in

@@ -2,7 +2,7 @@ package com.ixnerix.liantu.activity.topic
 
 import android.view.View
 
-class ShowAllTopicsDismissListener2(private val fragment: TopicFragment) : (View) -> Unit {
+class ShowAllTopicsCloseListener(private val fragment: TopicFragment) : (View) -> Unit {
     /**
      * Closes the topics popup if one is open; the clicked view is unused.
      */

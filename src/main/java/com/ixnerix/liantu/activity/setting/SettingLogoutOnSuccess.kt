@@ -1,6 +1,6 @@
 package com.ixnerix.liantu.activity.setting
 
-class SettingLogoutOnFinally(private val viewModel: SettingViewModel) : Function1<Any?, Unit> {
+class SettingLogoutOnSuccess(private val viewModel: SettingViewModel) : Function1<Any?, Unit> {
 
   /**
    * The argument is ignored; the true value triggers the same logout observer in SettingActivity.

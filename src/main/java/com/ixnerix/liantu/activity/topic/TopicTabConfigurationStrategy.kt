@@ -5,10 +5,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.ixnerix.liantu.bean.Theme
 
 /**
- * TopicTabSelectedListener configures each tab of the TabLayout with a
+ * TopicTabConfigurationStrategy configures each tab of the TabLayout with a
  * ThemeTabView for the theme at the tab's position.
  */
-class TopicTabSelectedListener(
+class TopicTabConfigurationStrategy(
     private val fragment: TopicFragment, // Reference to the TopicFragment instance
     private val themes: List<Theme> // List of themes to be displayed in the TabLayout
 ) : TabLayoutMediator.TabConfigurationStrategy {

@@ -3,7 +3,7 @@ package com.ixnerix.liantu.activity.display
 import com.ixnerix.liantu.bean.LikeWallpaperResult
 import com.ixnerix.liantu.network.XmHttpResult
 
-internal class LikeWallpaperMessageHandler(
+internal class UnlikeWallpaperErrorHandler(
     private val viewModel: DisplayViewModel
 ) : Function1<XmHttpResult<LikeWallpaperResult>, Unit> {
     override fun invoke(it: XmHttpResult<LikeWallpaperResult>) {
