@@ -2,6 +2,7 @@ package app.glide;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -12,29 +13,28 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import e1.a_2;
-import g1.b_2;
-import g1.d_2;
-import g1.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * @title: AppRequestBuilder
  */
-public final class AppRequestBuilder<TranscodeType> extends ShrunkRequestBuilder {
+public final class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     @Override
-    public final RequestBuilder L(a_2 model) {
-        return (AppRequestBuilder) O(model);
+    public final AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder) super.load(model);
     }
 
     @Override
-    public final RequestBuilder N(String string) {
-        return (AppRequestBuilder) O(string);
+    public final AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 
     @Override
-    public final BaseRequestOptions z(h_2 transformation) {
-        return (AppRequestBuilder) A(transformation, true);
+    public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     public AppRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
@@ -42,133 +42,118 @@ public final class AppRequestBuilder<TranscodeType> extends ShrunkRequestBuilder
     }
 
     @Override
-    public final BaseRequestOptions C(h_2[] transformations) {
-        return (AppRequestBuilder) super.C(transformations);
+    public final AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (AppRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public final BaseRequestOptions D() {
-        return (AppRequestBuilder) super.D();
+    public final AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override
-    public final RequestBuilder E(RequestListener listener) {
-        return (AppRequestBuilder) super.E(listener);
+    public final AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder F_2(BaseRequestOptions options) {
-        return (AppRequestBuilder) super.F_2(options);
+    public final AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder) super.apply(options);
     }
 
     @Override
-    public final RequestBuilder H_2() {
-        return (AppRequestBuilder) super.H_2();
+    public final AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public final RequestBuilder K(RequestListener listener) {
-        return (AppRequestBuilder) super.K(listener);
+    public final AppRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (AppRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final RequestBuilder M(Integer resourceId) {
-        return (AppRequestBuilder) super.M(resourceId);
+    public final AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions a(BaseRequestOptions options) {
-        return (AppRequestBuilder) super.F_2(options);
+    public final AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions c() {
-        return (AppRequestBuilder) super.c();
+    public final AppRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AppRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final AppRequestBuilder clone() {
-        return (AppRequestBuilder) super.H_2();
+    public final AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final BaseRequestOptions d_5() {
-        return (AppRequestBuilder) super.H_2();
+    public final AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public final BaseRequestOptions e(Class resourceClass) {
-        return (AppRequestBuilder) super.e(resourceClass);
+    public final AppRequestBuilder<TranscodeType> error(int value) {
+        return (AppRequestBuilder) super.error(value);
     }
 
     @Override
-    public final BaseRequestOptions f(DiskCacheStrategy diskCacheStrategy) {
-        return (AppRequestBuilder) super.f(diskCacheStrategy);
-    }
-
-    @Override
-    public final BaseRequestOptions g(DownsampleStrategy strategy) {
-        return (AppRequestBuilder) super.g(strategy);
-    }
-
-    @Override
-    public final BaseRequestOptions h(int value) {
-        return (AppRequestBuilder) super.h(value);
-    }
-
-    @Override
-    public final BaseRequestOptions j() {
-        super.j();
+    public final AppRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final BaseRequestOptions k() {
-        return (AppRequestBuilder) super.k();
+    public final AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions l() {
-        return (AppRequestBuilder) super.l();
+    public final AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions m() {
-        return (AppRequestBuilder) super.m();
+    public final AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions o(int width, int height) {
-        return (AppRequestBuilder) super.o(width, height);
+    public final AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions p(int value) {
-        return (AppRequestBuilder) super.p(value);
+    public final AppRequestBuilder<TranscodeType> placeholder(int value) {
+        return (AppRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public final BaseRequestOptions q(Priority priority) {
-        return (AppRequestBuilder) super.q(priority);
+    public final AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions t(d_2 option, Object value) {
-        return (AppRequestBuilder) super.t(option, value);
+    public final <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions u(b_2 key) {
-        return (AppRequestBuilder) super.u(key);
+    public final AppRequestBuilder<TranscodeType> signature(Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions w() {
-        return (AppRequestBuilder) super.w();
+    public final AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AppRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final BaseRequestOptions x(Resources.Theme theme) {
-        return (AppRequestBuilder) super.x(theme);
+    public final AppRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (AppRequestBuilder) super.theme(theme);
     }
 }

@@ -12,15 +12,15 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * @title: AppRequestManager
  */
-public final class AppRequestManager extends ShrunkRequestManager {
+public final class AppRequestManager extends RequestManager {
 
     @Override
-    public final void t(RequestOptions requestOptions) {
+    public final void setRequestOptions(RequestOptions requestOptions) {
         if (!(requestOptions instanceof AppRequestOptions)) {
-            requestOptions = new AppRequestOptions().a(requestOptions);
+            requestOptions = new AppRequestOptions().apply(requestOptions);
         }
         synchronized (this) {
-            super.t(requestOptions);
+            super.setRequestOptions(requestOptions);
         }
     }
 
@@ -29,27 +29,27 @@ public final class AppRequestManager extends ShrunkRequestManager {
     }
 
     @Override
-    public final RequestBuilder l(Class resourceClass) {
-        return new AppRequestBuilder<>(a, this, resourceClass, b);
+    public final <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public final RequestBuilder m() {
-        return (AppRequestBuilder) super.m();
+    public final RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder n() {
-        return (AppRequestBuilder) super.n();
+    public final RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final RequestBuilder o() {
-        return (AppRequestBuilder) super.o();
+    public final RequestBuilder asFile() {
+        return (AppRequestBuilder) super.asFile();
     }
 
     @Override
-    public final RequestBuilder q(String string) {
-        return (AppRequestBuilder) super.q(string);
+    public final RequestBuilder load(String string) {
+        return (AppRequestBuilder) super.load(string);
     }
 }

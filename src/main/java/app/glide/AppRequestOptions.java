@@ -1,6 +1,7 @@
 package app.glide;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -8,118 +9,113 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import g1.b_2;
-import g1.d_2;
-import g1.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * @title: AppRequestOptions
  */
-public final class AppRequestOptions extends ShrunkRequestOptions {
+public final class AppRequestOptions extends RequestOptions {
 
     @Override
-    public final BaseRequestOptions z(h_2 transformation) {
-        return (AppRequestOptions) A(transformation, true);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final BaseRequestOptions D() {
-        return (AppRequestOptions) super.D();
+    public final AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public final AppRequestOptions a(BaseRequestOptions<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public final AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public final BaseRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
     public final AppRequestOptions clone() {
-        return (AppRequestOptions) super.d_5();
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions d_5() {
-        return (AppRequestOptions) super.d_5();
+    public final AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions e(Class resourceClass) {
-        return (AppRequestOptions) super.e(resourceClass);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public final BaseRequestOptions f(DiskCacheStrategy diskCacheStrategy) {
-        return (AppRequestOptions) super.f(diskCacheStrategy);
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final BaseRequestOptions g(DownsampleStrategy strategy) {
-        return (AppRequestOptions) super.g(strategy);
+    public final AppRequestOptions error(int value) {
+        return (AppRequestOptions) super.error(value);
     }
 
     @Override
-    public final BaseRequestOptions h(int value) {
-        return (AppRequestOptions) super.h(value);
-    }
-
-    @Override
-    public final BaseRequestOptions j() {
-        super.j();
+    public final AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final BaseRequestOptions k() {
-        return (AppRequestOptions) super.k();
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions l() {
-        return (AppRequestOptions) super.l();
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final BaseRequestOptions m() {
-        return (AppRequestOptions) super.m();
+    public final AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions o(int width, int height) {
-        return (AppRequestOptions) super.o(width, height);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions p(int value) {
-        return (AppRequestOptions) super.p(value);
+    public final AppRequestOptions placeholder(int value) {
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public final BaseRequestOptions q(Priority priority) {
-        return (AppRequestOptions) super.q(priority);
+    public final AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions t(d_2 option, Object value) {
-        return (AppRequestOptions) super.t(option, value);
+    public final <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions u(b_2 key) {
-        return (AppRequestOptions) super.u(key);
+    public final AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions w() {
-        return (AppRequestOptions) super.w();
+    public final AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final BaseRequestOptions x(Resources.Theme theme) {
-        return (AppRequestOptions) super.x(theme);
+    public final AppRequestOptions theme(Resources.Theme theme) {
+        return (AppRequestOptions) super.theme(theme);
     }
 }
