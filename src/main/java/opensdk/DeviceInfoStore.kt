@@ -11,9 +11,8 @@ class DeviceInfoStore private constructor() {
 
     fun init(context: Context?) {
         if (context == null) return
-        // 4 is Context.MODE_MULTI_PROCESS, as the writers of this file use
         @Suppress("DEPRECATION")
-        buildModel = context.getSharedPreferences("device_info_file", 4).getString("build_model", null)
+        buildModel = context.getSharedPreferences("device_info_file", Context.MODE_MULTI_PROCESS).getString("build_model", null)
     }
 
     object Holder {

@@ -269,9 +269,8 @@ class APP : Application(), ViewModelStoreOwner {
 
             if (model == null || model.trim { it <= ' ' }.isEmpty()) {
                 instance.buildModel = ""
-                // 4 is Context.MODE_MULTI_PROCESS. Removing the key clears any model stored
-                // earlier.
-                context?.getSharedPreferences("device_info_file", 4)
+                // Removing the key clears any model stored earlier.
+                context?.getSharedPreferences("device_info_file", Context.MODE_MULTI_PROCESS)
                     ?.edit()
                     ?.remove("build_model")
                     ?.commit()
@@ -288,7 +287,7 @@ class APP : Application(), ViewModelStoreOwner {
                     if (context != null) {
                         // commit writes synchronously on the calling thread, here during
                         // application startup.
-                        context.getSharedPreferences("device_info_file", 4)
+                        context.getSharedPreferences("device_info_file", Context.MODE_MULTI_PROCESS)
                             .edit()
                             .putString("build_model", instance.buildModel)
                             .commit()

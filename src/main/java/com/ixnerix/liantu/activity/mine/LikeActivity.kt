@@ -99,7 +99,7 @@ class LikeActivity : BaseActivity() {
         errorMessage.observe(this, IndexedObserver(
             1,
             fun(message: String?) {
-                // The view model passes null to i() at the start of each request; that null is
+                // Each request starts by setting errorMessage to null; that null is
                 // ignored here.
                 if (message == null) return
                 // The failed page is asked for again by the next load more.

@@ -32,7 +32,7 @@ class WallpaperAdapter(val context: Context, emptyView: ConstraintLayout):
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ImageViewHolder
-        // Every item must be a Wallpaper, and mDatas must be non-null whenever rows are bound.
+        // Every item must be a Wallpaper, and items must be non-null whenever rows are bound.
         val data = items!![position]
 
         val req = com.bumptech.glide.Glide

@@ -24,7 +24,7 @@ class ErrorToResultMapper(
         }
         // 返回错误数据
         val result: XmHttpResult<*> = XmHttpResult<Any?>()
-        result.code = -1
+        result.code = XmHttpResult.COMMON_ERROR
         result.msg = "获取数据失败~"
         // 需要Response时，用本地构造的响应包装错误数据
         if (adapterConfig.ignoreBusinessRoot) {

@@ -33,9 +33,8 @@ fun <T> Flowable<XmHttpResult<T>>.uiSubscribeBy(
     FlowableDoFinally(this.observeOn(scheduler), RunnableAction(onFinally))
         .subscribe(
             LambdaSubscriber(
-                Consumer { value: XmHttpResult<T> ->
-                    val result = value
-                    if (result.code == 0) {
+                Consumer { result: XmHttpResult<T> ->
+                    if (result.code == XmHttpResult.SUCCESS) {
                         @Suppress("UNCHECKED_CAST")
                         onRightAction(result.data as T)
                     } else {
