@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.core.SolverVariable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d0.d_2;
+import androidx.core.util.Pools;
 
 public final class SolverState {
 
@@ -19,9 +19,9 @@ public final class SolverState {
     public Object variables;
 
     public SolverState() {
-        rows = new d_2();
-        columns = new d_2();
-        dependencies = new d_2();
+        rows = new Pools.SimplePool<>(256);
+        columns = new Pools.SimplePool<>(256);
+        dependencies = new Pools.SimplePool<>(256);
         variables = new SolverVariable[32];
     }
 

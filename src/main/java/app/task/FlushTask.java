@@ -2,27 +2,26 @@ package app.task;
 
 import java.io.IOException;
 
-import j5.a_2;
-import app.task.d_2;
+import okhttp3.internal.concurrent.Task;
 
-public final class FlushTask extends a_2 {
+public final class FlushTask extends Task {
 
-    public final d_2 store;
+    public final PingConnection store;
 
-    public FlushTask(String name, d_2 store) {
+    public FlushTask(String name, PingConnection store) {
         super(name, true);
         this.store = store;
     }
 
     @Override
-    public long a() {
+    public long runOnce() {
 
-        d_2 s = store;
+        PingConnection s = store;
 
         try {
-            s.y.o(2, 0, false);
+            s.writer.ping(2, 0, false);
         } catch (IOException e) {
-            s.b(e);
+            s.failConnection(e);
         }
 
         return -1;

@@ -2,16 +2,15 @@ package app.task;
 
 import java.io.IOException;
 
-import j5.a_2;
-import app.task.d_2;
+import okhttp3.internal.concurrent.Task;
 
-public final class IndexedFlushTask extends a_2 {
+public final class IndexedFlushTask extends Task {
 
-    public final d_2 cache;
+    public final PingConnection cache;
     public final int startIndex;
     public final int endIndex;
 
-    public IndexedFlushTask(String name, d_2 cache, int entryIndex, int jbIndex) {
+    public IndexedFlushTask(String name, PingConnection cache, int entryIndex, int jbIndex) {
         super(name, true);
         this.cache = cache;
         this.startIndex = entryIndex;
@@ -19,17 +18,17 @@ public final class IndexedFlushTask extends a_2 {
     }
 
     @Override
-    public long a() {
+    public long runOnce() {
 
         int entryIndex = startIndex;
         int jbIndex = endIndex;
 
-        d_2 c = cache;
+        PingConnection c = cache;
 
         try {
-            c.y.o(entryIndex, jbIndex, true);
+            c.writer.ping(entryIndex, jbIndex, true);
         } catch (IOException e) {
-            c.b(e);
+            c.failConnection(e);
         }
 
         return -1;

@@ -8,20 +8,20 @@ import okhttp3.internal.http2.Http2Writer;
 
 /**
  * The HTTP/2 connection FlushTask and IndexedFlushTask ping through (OkHttp's Http2Connection):
- * y writes the ping frame, b fails the connection when that write fails.
+ * its writer writes the ping frame, failConnection fails the connection when that write fails.
  */
-public final class d_2 {
+public final class PingConnection {
 
     public final Http2Connection connection;
-    public final PingWriter y;
+    public final PingWriter writer;
 
-    public d_2(Http2Connection connection) {
+    public PingConnection(Http2Connection connection) {
         this.connection = connection;
-        this.y = new PingWriter(connection.getWriter());
+        this.writer = new PingWriter(connection.getWriter());
     }
 
     /** Closes the connection and its streams with PROTOCOL_ERROR, as OkHttp does on a failed write. */
-    public void b(IOException e) {
+    public void failConnection(IOException e) {
         connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
     }
 
@@ -34,7 +34,7 @@ public final class d_2 {
         }
 
         /** Writes a PING frame carrying payload1 and payload2; ack marks a reply to the peer's ping. */
-        public void o(int payload1, int payload2, boolean ack) throws IOException {
+        public void ping(int payload1, int payload2, boolean ack) throws IOException {
             writer.ping(ack, payload1, payload2);
         }
     }
