@@ -6,7 +6,7 @@ import app.data.ByteArrayResource;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
 import java.io.ByteArrayOutputStream;
 
@@ -22,7 +22,7 @@ public final class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap,
     }
 
     @Override
-    public final Resource<byte[]> transcode(Resource<Bitmap> transcoded, TranscodeOptions options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> transcoded, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         transcoded.get().compress(format, quality, byteArrayOutputStream);
         // Runs only after compress has finished reading the bitmap.

@@ -2,7 +2,7 @@ package app.transcode;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * The identity transcoder: hands the resource back unchanged, for a resource that already has
@@ -13,7 +13,7 @@ public final class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
     public static final UnitTranscoder<?> INSTANCE = new UnitTranscoder<>();
 
     @Override
-    public Resource<Z> transcode(Resource<Z> resource, TranscodeOptions options) {
+    public Resource<Z> transcode(Resource<Z> resource, Options options) {
         return resource;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listener
 import app.nav.BottomNavView
 import app.refresh.LayoutBinder
 import app.refresh.RefreshListener
-import app.refresh.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixnerix.liantu.activity.home.HomePicGridFragment
 import com.ixnerix.liantu.activity.mine.LikeActivity
@@ -15,7 +15,7 @@ class RefreshLoadListener(val owner: Any) : BottomNavView.NavItemSelectedListene
         // The owner must be a HomePicGridFragment or this cast throws. Binding resets paging to
         // page 1 before loading.
         val fragment = owner as HomePicGridFragment
-        fragment.page = 1;
+        fragment.page = 1
         fragment.viewModel
             .getWallpapers(fragment.wallpaperType, fragment.page, fragment.pageSize)
     }

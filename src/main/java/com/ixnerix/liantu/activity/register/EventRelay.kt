@@ -3,7 +3,7 @@ package com.ixnerix.liantu.activity.register
 import com.ixnerix.liantu.activity.topic.TopicPicGridFragment
 import com.ixnerix.liantu.bean.enums.CaptchaType
 import com.ixnerix.liantu.view.MNPasswordEditText
-import refreshlayout.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.refresh.RefreshListener
 
 /**
