@@ -34,6 +34,6 @@ public final class DownloadListenerImpl implements DownloadListener {
 
     @Override
     public final void onSuccess(String message) {
-        this.builder.progressBar.post(new ErrorNotifier(this, message));
+        this.builder.progressBar.post(new SuccessNotifier(this, message));
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 public final class FabShadowImpl extends d_2 {
 
     /**
-     * Padding is only set here when this$0.j is false.
+     * Padding is only set here when compat padding is off.
      */
     @Override
     public final void f(Rect rect) {

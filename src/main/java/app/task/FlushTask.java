@@ -3,6 +3,7 @@ package app.task;
 import java.io.IOException;
 
 import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.Http2Connection;
 
 public final class FlushTask extends Task {
 
@@ -19,7 +20,7 @@ public final class FlushTask extends Task {
         PingConnection s = store;
 
         try {
-            s.writer.ping(2, 0, false);
+            s.writer.ping(Http2Connection.DEGRADED_PING, 0, false);
         } catch (IOException e) {
             s.failConnection(e);
         }

@@ -22,7 +22,7 @@ class NavMenuSyncListener(
     ) {
         val bottomNav = menuRef.get()
         // The menu is held weakly so it can be collected. Once it is gone, this listener is taken
-        // out of navController.p and returns.
+        // out of navController's destination listeners and returns.
         if (bottomNav == null) {
             navController.removeOnDestinationChangedListener(this)
             return

@@ -3,13 +3,13 @@ package app.dialog;
 /**
  * Posted on success: fills the bar to 100 and passes the message to listener.onSuccess.
  */
-public final class ErrorNotifier implements Runnable {
+public final class SuccessNotifier implements Runnable {
     public final DownloadListenerImpl downloadListenerImpl;
-    public final String string;
+    public final String message;
 
-    public ErrorNotifier(DownloadListenerImpl impl, String str) {
+    public SuccessNotifier(DownloadListenerImpl impl, String message) {
         this.downloadListenerImpl = impl;
-        this.string = str;
+        this.message = message;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class ErrorNotifier implements Runnable {
         DownloadListenerImpl impl = this.downloadListenerImpl;
         DownloadDialog.Builder builder = impl.builder;
         builder.progressBar.setProgress(100);
-        builder.listener.onSuccess(this.string);
+        builder.listener.onSuccess(this.message);
     }
 }
