@@ -22,10 +22,5 @@ public interface RawResponseApi {
     @Streaming
     Call<ResponseBody> fetchUrl(@Url String url);
 
-    /** fetchUrl under the name its callers use. */
-    default Call<ResponseBody> download(String url) {
-        return fetchUrl(url);
-    }
-
 
 }

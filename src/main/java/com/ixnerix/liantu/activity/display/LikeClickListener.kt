@@ -13,7 +13,7 @@ class LikeClickListener(
     override fun onClick(v: View) {
         with(adapter) {
             val wallpaperId = wallpaper.id
-            val onNext = LikeCountUpdate(v, holder)
+            val countUpdate = LikeCountUpdate(v, holder)
             // The view's selected state picks the request: selected sends unlike, unselected sends
             // like. The selected state is not changed here; LikeCountUpdate receives v and
             // holder.
@@ -21,12 +21,12 @@ class LikeClickListener(
             if (wasSelected) {
                 viewModel.userService.unlikeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
                     onFail = UnlikeWallpaperErrorHandler(viewModel),
-                    onSuccess = UnlikeWallpaperCallbackForwarder(onNext)
+                    onSuccess = UnlikeWallpaperCallbackForwarder(countUpdate)
                 )
             } else {
                 viewModel.userService.likeWallpaper(IdReq(wallpaperId)).uiSubscribeBy(
                     onFail = LikeWallpaperErrorHandler(viewModel),
-                    onSuccess = LikeWallpaperCallbackForwarder(onNext)
+                    onSuccess = LikeWallpaperCallbackForwarder(countUpdate)
                 )
             }
         }

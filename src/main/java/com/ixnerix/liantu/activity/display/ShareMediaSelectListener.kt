@@ -12,7 +12,7 @@ class ShareMediaSelectListener(
     private val wallpaper: Wallpaper,
 ) : FadeDialog.Callback {
     /**
-     * Loads the cover as a bitmap and hands it to WallpaperShareTarget with the title and chosen
+     * Loads the cover as a bitmap and hands it to WallpaperShareListener with the title and chosen
      * media. preload fetches it without binding it to any view.
      */
     override fun shareWallpaper(media: SHARE_MEDIA) {
@@ -20,7 +20,7 @@ class ShareMediaSelectListener(
             val url = wallpaper.cover
             val title = wallpaper.title
             activity.also {
-                Glide.with(it).asBitmap().load(url).transform(CenterCrop()).listener(WallpaperShareTarget(
+                Glide.with(it).asBitmap().load(url).transform(CenterCrop()).listener(WallpaperShareListener(
                     this, title, media
                 )).preload(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
             }

@@ -38,9 +38,6 @@ class HomePicGridFragment : BaseFragment() {
         ViewModelProvider(this)[HomeViewModel::class.java]
     }
 
-    /** The same view model, for RefreshLoadListener's reload. */
-    val viewModelLazy: Lazy<HomeViewModel> = lazy { viewModel }
-
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixnerix.liantu.R
 import com.ixnerix.liantu.activity.base.BaseFragment
-import com.ixnerix.liantu.activity.home.HomeGridCallbacks
 import com.ixnerix.liantu.activity.register.EventRelay
 import com.ixnerix.liantu.bean.Theme
 import com.ixnerix.liantu.bean.Wallpaper
@@ -95,7 +94,7 @@ class TopicPicGridFragment : BaseFragment() {
         binding.refreshLayout.run {
             setEnableRefresh(true)
             setEnableLoadMore(true)
-            setOnRefreshListener(HomeGridCallbacks(this@TopicPicGridFragment))
+            setOnRefreshListener(TopicRefreshListener(this@TopicPicGridFragment))
             setOnLoadMoreListener(EventRelay(this@TopicPicGridFragment))
         }
 

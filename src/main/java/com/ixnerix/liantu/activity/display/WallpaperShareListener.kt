@@ -13,7 +13,7 @@ import com.umeng.socialize.media.UMImage
  * Receives the loaded cover and shares it with the title to the chosen platform; the outcome, or
  * the cover's load failure, comes back to ShareResultListener.
  */
-class WallpaperShareTarget(
+class WallpaperShareListener(
     private val adapter: DisplayAdapter,
     private val title: String,
     private val media: SHARE_MEDIA,
