@@ -20,7 +20,7 @@ public final class FlushTask extends Task {
         PingConnection s = store;
 
         try {
-            s.writer.ping(Http2Connection.DEGRADED_PING, 0, false);
+            s.writer.ping(false, Http2Connection.DEGRADED_PING, 0);
         } catch (IOException e) {
             s.failConnection(e);
         }

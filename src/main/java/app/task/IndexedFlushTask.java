@@ -26,7 +26,7 @@ public final class IndexedFlushTask extends Task {
         PingConnection c = cache;
 
         try {
-            c.writer.ping(entryIndex, jbIndex, true);
+            c.writer.ping(true, entryIndex, jbIndex);
         } catch (IOException e) {
             c.failConnection(e);
         }
